@@ -1,0 +1,9 @@
+package com.tormeria.diligent.diligent.ui.widget.likebutton;
+
+public enum IconType{
+
+	/**
+	 * The only icon type defined.
+	 */
+	Heart
+}
