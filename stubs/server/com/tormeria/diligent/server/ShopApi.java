@@ -1,0 +1,9 @@
+package com.tormeria.diligent.server;
+
+import java.util.Map;
+
+/** The backend stand-in's methods of this area (see Server). */
+class ShopApi {
+    static void register(Map<String, Server.Method> methods) {
+    }
+}
