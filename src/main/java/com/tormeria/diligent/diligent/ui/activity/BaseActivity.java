@@ -190,7 +190,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         Snackbar.make(getCurrentFocus().getRootView(), msg, Snackbar.LENGTH_SHORT).show();
     }
 
-    protected User getUser() {
+    protected User getUser_2() {
         return UserManager.getUser();
     }
 

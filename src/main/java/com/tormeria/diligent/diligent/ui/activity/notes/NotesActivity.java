@@ -86,7 +86,7 @@ public class NotesActivity extends ListViewActivity implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is not an item, so the data index is position - 1.
                 if (position!=0){
-                    Notes n = mData.get(position - 1);
+                    Notes n = (Notes) mData.get(position - 1);
                     Bundle bundle = new Bundle();
                     bundle.putString("Title", n.getFeedBackTitle());
                     bundle.putString("Content", n.getContents());
