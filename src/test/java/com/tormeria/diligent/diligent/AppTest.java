@@ -1,22 +1,32 @@
 package com.tormeria.diligent.diligent;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tormeria.diligent.diligent.manager.UserManager;
 import com.tormeria.diligent.server.Server;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the tests: the backend stand-in listens from its seed, and no user is cached.
+ * Base of the tests: the backend stand-in listens from its seed, no user is cached, and the
+ * screens are driven as a person would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -36,18 +46,62 @@ public abstract class AppTest {
     }
 
     /** Runs the main looper until the condition holds, as the answers of the backend arrive. */
-    protected static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity as the launcher would. */
+    public static <A extends Activity> A launch(Class<A> activity) {
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    /** The intent of the next activity the app started, or null. */
+    public static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start the activity, then starts it with the app's intent. */
+    public static <A extends Activity> A next(Class<A> activity) {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = nextIntent()) != null);
+        assertEquals(activity.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(activity, intent[0]).setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        TextView view = activity.findViewById(id);
+        assertNotNull(view);
+        view.setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a toast with the text. */
+    public static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }
