@@ -69,7 +69,8 @@ public class LogFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads using the current pageIndex. Only refresh() returns to page 1.
+        // Reloads from page 1, as the list is emptied.
+        pageIndex = 1;
         if (mData != null) {
             mData.clear();
         }
