@@ -15,6 +15,11 @@ import static com.tormeria.diligent.server.Server.text;
 class AccountApi {
     static final String NO_USER = "指定用户信息不存在。";
 
+    /** Whether the operation is of the Type asked for; Type 2, the feed's, takes in praise posts' (3). */
+    static boolean ofType(JsonObject operation, int type) {
+        return num(operation, "Type") == type || type == 2 && num(operation, "Type") == 3;
+    }
+
     static void register(Map<String, Server.Method> methods) {
         methods.put("uc.user.userlogin", (db, p) -> {
             JsonObject user = byMobile(db, text(p, "UserName"));
@@ -97,7 +102,7 @@ class AccountApi {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject row : db.where("operations", r -> (userId == 0 || num(r, "UserID") == userId)
                     && (companyId == 0 || num(r, "CompanyID") == companyId)
-                    && (type == 0 || num(r, "Type") == type)
+                    && (type == 0 || ofType(r, type))
                     && (status == 0 || num(r, "AuditorsStatus") == status))) {
                 // The applicant's current name and face, as they may have changed since.
                 JsonObject view = row.deepCopy();
@@ -124,7 +129,7 @@ class AccountApi {
                 rows = List.of(row);
             } else {
                 int type = num(p, "Type");
-                rows = db.where("operations", r -> num(r, "Type") == type && num(r, "UserID") == userId);
+                rows = db.where("operations", r -> ofType(r, type) && num(r, "UserID") == userId);
             }
             for (JsonObject row : rows) {
                 row.addProperty("AuditorsStatus", status);

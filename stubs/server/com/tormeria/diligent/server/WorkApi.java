@@ -498,7 +498,8 @@ class WorkApi {
 
     /**
      * Tells the journal's author (unless the actor is the author) in "operations": Type 1 for a
-     * work log, 2 for a feed post; OprationType 1 like, 2 score, 3 comment; AuditorsStatus 1 unread.
+     * work log, 2 for a talk post, 3 for a praise post (listed with 2); OprationType 1 like,
+     * 2 score, 3 comment; AuditorsStatus 1 unread.
      */
     private static void notify(Server db, JsonObject journal, int actorId, int oprationType, String content) {
         int author = num(journal, "UserID");
@@ -512,7 +513,7 @@ class WorkApi {
         message.addProperty("Applicant", actorId);
         message.addProperty("ApplicantName", actor == null ? "" : text(actor, "TrueName"));
         message.addProperty("UserFace", actor == null ? "" : text(actor, "UserFace"));
-        message.addProperty("Type", num(journal, "Type") == 1 ? 1 : 2);
+        message.addProperty("Type", num(journal, "Type"));
         message.addProperty("OprationType", oprationType);
         message.addProperty("OprationContent", content);
         message.addProperty("ReferenceID", num(journal, "UserJournalID"));
