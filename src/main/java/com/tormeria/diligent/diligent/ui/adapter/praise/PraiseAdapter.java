@@ -557,14 +557,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
                     comment.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            comment.setOnLongClickListener(new View.OnLongClickListener() {
-                                @Override
-                                public boolean onLongClick(View view) {
-                                    ShowDailog(c, commentList, log, bottom, flag);
-                                    return true;
-                                }
-                            });
-
+                            ShowDailog(c, commentList, log, bottom, flag);
                             return true;
                         }
                     });
