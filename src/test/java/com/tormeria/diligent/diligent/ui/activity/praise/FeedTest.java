@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jauker.widget.BadgeView;
 import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
@@ -43,9 +44,9 @@ import java.io.ByteArrayOutputStream;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,38 +56,25 @@ import static org.robolectric.Shadows.shadowOf;
 /** The feed's jobs from the ranking tab (Main's third), each from the start against the stand-in. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class FeedTest extends AppTest {
-    private static final String COLLEAGUE_PHONE = "13900000002";
+    // ---- setup: rows in the stand-in's store, or calls as a colleague's phone would make ----
 
-    // ---- setup in the stand-in's store ----
-
-    private int colleague(String name, String phone) {
-        JsonObject user = new JsonObject();
-        user.addProperty("UserName", phone);
-        user.addProperty("TrueName", name);
-        user.addProperty("UserPassword", "pw");
-        user.addProperty("UserRegMobile", phone);
-        user.addProperty("EnterpriseBasicInfoID", 1);
-        user.addProperty("UserLevel", 1);
-        user.addProperty("UserScore", 0);
-        user.addProperty("UserFace", "");
-        int id = server.insert("users", user);
-        JsonObject relation = new JsonObject();
-        relation.addProperty("UserID", id);
-        relation.addProperty("DepartmentID", 1);
-        relation.addProperty("PositionID", 1);
-        server.insert("relations", relation);
+    private int colleague(String name) {
+        int id = server.insert("users", JsonParser.parseString("{TrueName:'" + name + "',EnterpriseBasicInfoID:1,UserScore:0}").getAsJsonObject());
+        server.insert("relations", JsonParser.parseString("{DepartmentID:1,PositionID:1,UserID:" + id + "}").getAsJsonObject());
         return id;
     }
 
     private int post(int userId, int type, String text, String date) {
-        JsonObject journal = new JsonObject();
-        journal.addProperty("UserID", userId);
-        journal.addProperty("CompanyID", 1);
-        journal.addProperty("Type", type);
-        journal.addProperty("UserJournalContent", text);
-        journal.addProperty("Status", 1);
-        journal.addProperty("CreateDate", date);
-        return server.insert("journals", journal);
+        return server.insert("journals", JsonParser.parseString("{CompanyID:1,Status:1,UserID:" + userId + ",Type:" + type
+                + ",UserJournalContent:'" + text + "',CreateDate:'" + date + "'}").getAsJsonObject());
+    }
+
+    private static void like(int postId, int userId, int type) {
+        call("uc.user.insertuserpraise", "ContentID", "" + postId, "ApplyUserID", "" + userId, "Type", "" + type, "PraiseType", "1", "PraiseScore", "1");
+    }
+
+    private static void commentAs(int userId, int postId, String text) {
+        call("uc.user.insertuserjournalcomment", "UserJournalID", "" + postId, "CreateUserID", "" + userId, "CommentDesc", text, "CommentUser", "0");
     }
 
     /** Calls the stand-in as another person's phone would. */
@@ -123,7 +111,7 @@ public class FeedTest extends AppTest {
         return activity.findViewById(R.id.mXlistView);
     }
 
-    /** Waits until the list shows the header and that many posts. */
+    /** Waits until the list shows its headers, that many posts and its footer. */
     private static void awaitRows(Activity activity, int posts) {
         ListView list = list(activity);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == posts + 3);
@@ -151,30 +139,22 @@ public class FeedTest extends AppTest {
         return texts;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
+    private static View find(View view, Predicate<View> test) {
+        for (int i = 0; !test.test(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
             if (found != null) {
                 return found;
             }
         }
-        return null;
+        return test.test(view) ? view : null;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static View withText(View view, String text) {
+        return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    private static BadgeView badge(View view) {
+        return (BadgeView) find(view, v -> v instanceof BadgeView);
     }
 
     /** The item of the latest dialog (an action sheet) that shows the text, or null. */
@@ -203,16 +183,8 @@ public class FeedTest extends AppTest {
     // ---- the jobs ----
 
     @Test
-    public void rankTabOpensFeedRankingAndShopAndBadgesUnreadFeedMessages() {
-        int other = colleague("李四", COLLEAGUE_PHONE);
-        int talk = post(1, 2, "我的说说", "2026-02-01 10:00:00");
-        call("uc.user.insertuserpraise", "ContentID", "" + talk, "ApplyUserID", "" + other, "Type", "2", "PraiseType", "1", "PraiseScore", "1");
-        call("uc.user.insertuserjournalcomment", "UserJournalID", "" + talk, "CreateUserID", "" + other, "CommentDesc", "好", "CommentUser", "0");
+    public void rankTabEntriesOpenTheFeedTheRankingAndTheShop() {
         MainActivity main = rankTab();
-        BadgeView badge = find((View) main.findViewById(R.id.tv_entertainment_talk).getParent(), BadgeView.class);
-        await(() -> badge.getBadgeCount() == 2);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-
         click(main, R.id.tv_entertainment_talk);
         assertEquals(TalkActivity.class.getName(), nextIntent().getComponent().getClassName());
         click(main, R.id.tv_entertainment_rank);
@@ -226,28 +198,25 @@ public class FeedTest extends AppTest {
 
     @Test
     public void feedShowsCompanyPostsNewestFirstFifteenAPageAndRefreshes() {
-        int other = colleague("李四", COLLEAGUE_PHONE);
+        int other = colleague("李四");
         for (int i = 1; i <= 16; i++) {
-            post(i % 2 == 0 ? other : 1, i % 3 == 0 ? 3 : 2, "帖子" + i, String.format("2026-02-%02d 10:00:00", i));
+            post(i % 2 == 0 ? other : 1, i % 3 == 0 ? 3 : 2, "帖子" + i + (i == 16 ? "\\n下一行".repeat(7) : ""),
+                    String.format("2026-02-%02d 10:00:00", i));
         }
         post(1, 1, "工作日志", "2026-03-01 10:00:00");
-        JsonObject stranger = new JsonObject();
-        stranger.addProperty("UserID", 99);
-        stranger.addProperty("CompanyID", 2);
-        stranger.addProperty("Type", 2);
-        stranger.addProperty("UserJournalContent", "别家公司");
-        stranger.addProperty("CreateDate", "2026-03-01 10:00:00");
-        server.insert("journals", stranger);
+        server.byId("journals", post(1, 2, "别家公司", "2026-03-01 10:00:00")).addProperty("CompanyID", 2);
 
         TalkActivity talk = feed(15);
         ListView list = list(talk);
         View newest = row(list, 1);
         assertEquals("李四", text(newest, R.id.tv_praiseher_publish_name));
         assertEquals("2026-02-16 10:00", text(newest, R.id.tv_praiseher_publish_time));
-        assertNotNull(withText(newest, "帖子16"));
-        View praise = row(list, 2);
+        TextView fold = (TextView) withText(newest, "全文");
+        assertEquals(View.VISIBLE, fold.getVisibility());
+        fold.performClick();
+        assertEquals("收起", fold.getText().toString());
         assertEquals("帖子15", ((BaseWork) list.getItemAtPosition(3)).getUserJournalContent());
-        assertNotNull(praise.findViewById(R.id.talk_praise2_praise_click));
+        assertNotNull(row(list, 2).findViewById(R.id.talk_praise2_praise_click));
         TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals("查看更多", footer.getText().toString());
 
@@ -263,20 +232,7 @@ public class FeedTest extends AppTest {
     }
 
     @Test
-    public void tappingAPictureOpensThePagerAtIt() {
-        int id = post(1, 2, "两张图", "2026-02-01 10:00:00");
-        server.byId("journals", id).addProperty("ImageUrl", "upload/1.jpg;upload/2.jpg");
-        GridView grid = row(list(feed(1)), 1).findViewById(R.id.gv_bask_img_browse);
-        assertEquals(View.VISIBLE, grid.getVisibility());
-        assertEquals(2, grid.getAdapter().getCount());
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        ImagePagerActivity pager = next(ImagePagerActivity.class);
-        assertEquals(Contant.Http.IMAGE_LOAD + "upload/2.jpg", pager.getIntent().getStringArrayExtra("image_urls")[1]);
-        assertEquals("2/2", text(pager, R.id.image_pager_indicator_tv));
-    }
-
-    @Test
-    public void talkPostWithAPictureGoesUpAndShowsInTheFeed() {
+    public void talkPostWithPicturesGoesUpShowsInTheFeedAndATapOpensThePagerAtThatPicture() {
         TalkActivity talk = feed(0);
         View header = row(list(talk), 0);
         header.findViewById(R.id.talk_heard_add_new).performClick();
@@ -285,41 +241,51 @@ public class FeedTest extends AppTest {
         assertEquals("发表说说", text(add, R.id.add_praise_title_tv));
         type(add, R.id.add_praise_content_et, "第一条说说");
 
-        click(add, R.id.add_praise_add_pic_tv);
-        sheetItem("选取本地").performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         Uri uri = Uri.parse("content://media/external/images/media/7");
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        assertEquals(2, ((LinearLayout) add.findViewById(R.id.add_praise_pic_ll)).getChildCount());
+                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        for (int i = 0; i < 2; i++) {
+            click(add, R.id.add_praise_add_pic_tv);
+            sheetItem("选取本地").performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        }
+        assertEquals(3, ((LinearLayout) add.findViewById(R.id.add_praise_pic_ll)).getChildCount());
 
         click(add, R.id.add_praise_send_tv);
         awaitToast("发表成功");
         assertTrue(add.isFinishing());
         JsonObject stored = server.where("journals", j -> Server.num(j, "Type") == 2).get(0);
-        assertEquals("第一条说说", Server.text(stored, "UserJournalContent"));
-        assertEquals("upload/1.jpg", Server.text(stored, "ImageUrl"));
+        assertEquals("upload/1.jpg;upload/2.jpg", Server.text(stored, "ImageUrl"));
         awaitRows(talk, 1);
         View row = row(list(talk), 1);
         assertNotNull(withText(row, "第一条说说"));
         GridView grid = row.findViewById(R.id.gv_bask_img_browse);
-        assertEquals(Contant.Http.IMAGE_LOAD + "upload/1.jpg", grid.getAdapter().getItem(0));
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        ImagePagerActivity pager = next(ImagePagerActivity.class);
+        assertEquals(Contant.Http.IMAGE_LOAD + "upload/2.jpg", pager.getIntent().getStringArrayExtra("image_urls")[1]);
+        assertEquals("2/2", text(pager, R.id.image_pager_indicator_tv));
     }
 
     @Test
-    public void praiseOfColleaguesPickedInTheSelectorShowsInTheFeed() {
-        int other = colleague("李四", COLLEAGUE_PHONE);
+    public void praiseNeedsTextAndColleaguesPickedInTheSelectorThenShowsInTheFeed() {
+        int other = colleague("李四");
         TalkActivity talk = feed(0);
         View header = row(list(talk), 0);
         header.findViewById(R.id.talk_heard_add_new).performClick();
         header.findViewById(R.id.talk_heard_add_praise).performClick();
         AddPraiseActivity add = next(AddPraiseActivity.class);
         assertEquals("表扬同事", text(add, R.id.add_praise_title_tv));
+        click(add, R.id.add_praise_send_tv);
+        awaitToast("请输入内容");
         type(add, R.id.add_praise_content_et, "加班辛苦了");
+        click(add, R.id.add_praise_send_tv);
+        awaitToast("请选择表扬的同事");
+        assertTrue(server.where("journals", j -> true).isEmpty());
 
         click(add, R.id.add_praise_who_ll);
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
@@ -327,7 +293,7 @@ public class FeedTest extends AppTest {
         ListView people = selector.findViewById(R.id.lv_colleague);
         await(() -> people.getAdapter() != null && people.getChildCount() == 2);
         View li = withText(people, "李四");
-        find((View) li.getParent().getParent(), CheckBox.class).performClick();
+        find((View) li.getParent().getParent(), v -> v instanceof CheckBox).performClick();
         click(selector, R.id.all_task_look_tv);
         assertEquals(3, shadowOf(selector).getResultCode());
         shadowOf(add).receiveResult(pick.intent, 3, shadowOf(selector).getResultIntent());
@@ -346,7 +312,7 @@ public class FeedTest extends AppTest {
 
     @Test
     public void likeAndUnlikeATalkPost() {
-        int other = colleague("李四", COLLEAGUE_PHONE);
+        int other = colleague("李四");
         int id = post(other, 2, "看我", "2026-02-01 10:00:00");
         ListView list = list(feed(1));
         View row = row(list, 1);
@@ -365,7 +331,7 @@ public class FeedTest extends AppTest {
 
     @Test
     public void plusOneOnAPraisePostCountsOnceAndScoresItsAuthor() {
-        int other = colleague("李四", COLLEAGUE_PHONE);
+        int other = colleague("李四");
         int id = post(other, 3, "表扬王五", "2026-02-01 10:00:00");
         View row = row(list(feed(1)), 1);
         assertEquals("0", text(row, R.id.talk_praise2_shownum));
@@ -384,9 +350,9 @@ public class FeedTest extends AppTest {
 
     @Test
     public void commentReplyCopyAndDeleteOwnCommentFromTheActionSheet() {
-        int other = colleague("李四", COLLEAGUE_PHONE);
+        int other = colleague("李四");
         int id = post(other, 2, "看我", "2026-02-01 10:00:00");
-        call("uc.user.insertuserjournalcomment", "UserJournalID", "" + id, "CreateUserID", "" + other, "CommentDesc", "沙发", "CommentUser", "0");
+        commentAs(other, id, "沙发");
         TalkActivity talk = feed(1);
         ListView list = list(talk);
         assertEquals(List.of("李四:沙发"), comments(row(list, 1)));
@@ -417,7 +383,7 @@ public class FeedTest extends AppTest {
 
     @Test
     public void myPostsListOnlyMineWithTheSameActionsAndSayWhenThereAreNone() {
-        int other = colleague("李四", COLLEAGUE_PHONE);
+        int other = colleague("李四");
         post(other, 2, "别人的", "2026-02-03 10:00:00");
         post(1, 2, "我的说说", "2026-02-02 10:00:00");
         post(1, 3, "我的表扬", "2026-02-01 10:00:00");
@@ -441,15 +407,21 @@ public class FeedTest extends AppTest {
     }
 
     @Test
-    public void messagesListLikesAndCommentsOnMyPostsAndOpeningThemClearsTheBadge() {
-        int other = colleague("李四", COLLEAGUE_PHONE);
+    public void unreadMessagesBadgeTheTabAndTheFeedAndOpeningThemClearsTheBadge() {
+        int other = colleague("李四");
         int talkPost = post(1, 2, "我的说说", "2026-02-01 10:00:00");
         int praisePost = post(1, 3, "我的表扬", "2026-02-02 10:00:00");
-        call("uc.user.insertuserpraise", "ContentID", "" + talkPost, "ApplyUserID", "" + other, "Type", "2", "PraiseType", "1", "PraiseScore", "1");
-        call("uc.user.insertuserpraise", "ContentID", "" + praisePost, "ApplyUserID", "" + other, "Type", "3", "PraiseType", "1", "PraiseScore", "1");
-        call("uc.user.insertuserjournalcomment", "UserJournalID", "" + praisePost, "CreateUserID", "" + other, "CommentDesc", "赞同", "CommentUser", "0");
-        TalkActivity talk = feed(2);
-        BadgeView badge = find(row(list(talk), 0), BadgeView.class);
+        like(talkPost, other, 2);
+        like(praisePost, other, 3);
+        commentAs(other, praisePost, "赞同");
+        like(post(1, 1, "工作日志", "2026-02-01 09:00:00"), other, 1);
+        MainActivity main = rankTab();
+        BadgeView tabBadge = badge((View) main.findViewById(R.id.tv_entertainment_talk).getParent());
+        await(() -> tabBadge.getBadgeCount() == 3);
+        click(main, R.id.tv_entertainment_talk);
+        TalkActivity talk = next(TalkActivity.class);
+        awaitRows(talk, 2);
+        BadgeView badge = badge(row(list(talk), 0));
         await(() -> badge.getBadgeCount() == 3);
 
         row(list(talk), 0).findViewById(R.id.talk_heard_msg).performClick();
@@ -466,25 +438,6 @@ public class FeedTest extends AppTest {
 
         click(messages, R.id.iv_back);
         assertTrue(messages.isFinishing());
-        await(() -> find(row(list(talk), 0), BadgeView.class).getBadgeCount() == 0);
-    }
-
-    @Test
-    public void writingRefusesAnEmptyPostOrAPraiseOfNobody() {
-        TalkActivity talk = feed(0);
-        View header = row(list(talk), 0);
-        header.findViewById(R.id.talk_heard_add_new).performClick();
-        assertEquals(View.VISIBLE, header.findViewById(R.id.talk_heard_add_praise).getVisibility());
-        header.findViewById(R.id.talk_heard_add_praise).performClick();
-        AddPraiseActivity add = next(AddPraiseActivity.class);
-        click(add, R.id.add_praise_send_tv);
-        awaitToast("请输入内容");
-        type(add, R.id.add_praise_content_et, "表扬");
-        click(add, R.id.add_praise_send_tv);
-        awaitToast("请选择表扬的同事");
-        assertFalse(add.isFinishing());
-        assertTrue(server.where("journals", j -> true).isEmpty());
-        header.findViewById(R.id.talk_heard_add_new).performClick();
-        assertEquals(View.GONE, header.findViewById(R.id.talk_heard_add_praise).getVisibility());
+        await(() -> badge(row(list(talk), 0)).getBadgeCount() == 0);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
 import com.tormeria.diligent.diligent.ui.activity.LoginActivity;
@@ -38,24 +38,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class RankTest extends AppTest {
 
     private int colleague(String name, int score) {
-        JsonObject user = new JsonObject();
-        user.addProperty("TrueName", name);
-        user.addProperty("EnterpriseBasicInfoID", 1);
-        user.addProperty("UserScore", score);
-        user.addProperty("UserFace", "");
-        return server.insert("users", user);
+        return server.insert("users", JsonParser.parseString("{EnterpriseBasicInfoID:1,TrueName:'" + name + "',UserScore:" + score + "}").getAsJsonObject());
     }
 
     /** A score log of the user, days before today. */
     private void score(int userId, int amount, int fromType, int daysAgo) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        JsonObject log = new JsonObject();
-        log.addProperty("UserID", userId);
-        log.addProperty("Score", amount);
-        log.addProperty("ScoreFromType", fromType);
-        log.addProperty("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(day.getTime()));
-        server.insert("scores", log);
+        server.insert("scores", JsonParser.parseString("{UserID:" + userId + ",Score:" + amount + ",ScoreFromType:" + fromType
+                + ",CreateDate:'" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(day.getTime()) + "'}").getAsJsonObject());
     }
 
     private RankActivity2 ranking() {
