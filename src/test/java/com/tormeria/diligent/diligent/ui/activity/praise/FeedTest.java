@@ -362,7 +362,7 @@ public class FeedTest extends AppTest {
         assertEquals("回复：李四", ((TextView) talk.findViewById(R.id.et_comment)).getHint().toString());
         assertEquals(List.of("李四:沙发", "管理员:不错", "管理员回复李四:谢谢"), comments(row(list, 1)));
         BaseWork work = (BaseWork) list.getItemAtPosition(2);
-        await(() -> work.getCommentList().get(2).getUserJournalCommentID() != 0);
+        await(() -> work.getCommentList().stream().allMatch(c -> c.getUserJournalCommentID() != 0));
         JsonObject reply = server.where("comments", c -> "谢谢".equals(Server.text(c, "CommentDesc"))).get(0);
         assertEquals(other, Server.num(reply, "CommentUser"));
         assertEquals(2, server.where("operations", o -> Server.num(o, "UserID") == other && Server.num(o, "OprationType") == 3).size());
