@@ -120,6 +120,7 @@ public class AllTargetActivity extends ListViewActivity implements AllTargetAdap
             mData.clear();
             isClear = true;
         }
+        mPageIndex = 1;
         getListViewData();
     }
 
