@@ -403,7 +403,7 @@ public class FeedTest extends AppTest {
         server.delete("journals", j -> Server.num(j, "UserID") == 1);
         pullToRefresh(list);
         awaitRows(mine, 0);
-        assertNotNull(withText(list, "您未发表说说"));
+        await(() -> withText(list, "您未发表说说") != null);
     }
 
     @Test
