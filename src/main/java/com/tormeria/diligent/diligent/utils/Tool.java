@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tormeria.diligent.diligent.R;
 
 import java.io.ByteArrayOutputStream;
 
@@ -24,11 +26,15 @@ public class Tool {
         return text == null ? "" : text.replace("\\n", "\n");
     }
 
+    /** A face that has no picture shows the default head, not an empty view. */
+    private static final DisplayImageOptions HEAD = new DisplayImageOptions.Builder()
+            .showImageForEmptyUri(R.drawable.acc_head_default).build();
+
     /**
      * Shows an uploaded picture by its path relative to Contant.Http.IMAGE_LOAD.
      */
     public static void loadHeadimg(String path, ImageView imageView) {
-        loadHeader(path == null || path.isEmpty() ? null : Contant.Http.IMAGE_LOAD + path, imageView);
+        ImageLoader.getInstance().displayImage(path == null || path.isEmpty() ? null : Contant.Http.IMAGE_LOAD + path, imageView, HEAD);
     }
 
     /**
