@@ -84,9 +84,13 @@ class WorkApi {
                 work.addProperty("UserID", userId);
                 work.addProperty("PlanType", planType);
                 work.addProperty("UserJournalID", record == null ? 0 : num(record, "UserJournalID"));
-                boolean done = record != null && !text(record, "UserJournalContent").isEmpty();
-                work.addProperty("IsFinished", done ? 2 : 1);
                 start.add(PERIOD[planType - 1], 1);
+                // Done once this period's summary and the next period's plan are written, as the
+                // card's prompt asks.
+                JsonObject next = record(db, userId, planType, start);
+                boolean done = record != null && !text(record, "JournalSummary").isEmpty()
+                        && next != null && !text(next, "UserJournalContent").isEmpty();
+                work.addProperty("IsFinished", done ? 2 : 1);
                 work.addProperty("DateLine", timeLeft(start.getTimeInMillis() - System.currentTimeMillis()));
                 list.add(work);
             }

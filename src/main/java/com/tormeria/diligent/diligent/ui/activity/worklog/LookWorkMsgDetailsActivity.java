@@ -48,8 +48,8 @@ import org.json.JSONObject;
 
 /**
  * Shows one work log with praise, mark and comment controls. Each action first changes the lists
- * on log and redraws, then sends its request. Those request callbacks leave the lists unchanged,
- * except when a comment is deleted.
+ * on log and redraws, then sends its request. Those request callbacks only give a new praise or
+ * comment its id, except when a comment is deleted.
  */
 public class LookWorkMsgDetailsActivity extends BaseActivity {
 	BaseWork log;
@@ -172,7 +172,7 @@ public class LookWorkMsgDetailsActivity extends BaseActivity {
 	}
 
 	/** 接口：点赞 */
-	private void praise(BaseWork w) {
+	private void praise(BaseWork w, final PraiseList p) {
 		Map<String, String> map = Http.convertMap(
 				new String[] { "PlusUserID", "CompanyID", "ContentID", "PraiseScore", "Type", "Status", "ApplyUserID","PraiseType" },
 				w.getUserID() + "", UserManager.getUser().getEnterpriseBasicInfoID() + "", w.getUserJournalID() + "",
@@ -180,6 +180,7 @@ public class LookWorkMsgDetailsActivity extends BaseActivity {
 		Http.getInstance().requestStream(map, "uc.user.insertuserpraise", new Http.SuccessJson() {
 			@Override
 			public void success(JSONObject jsonObject) {
+				p.setUserPraiseID(jsonObject.optInt("result"));
 			}
 		}, new Http.Failure() {
 			@Override
@@ -285,15 +286,8 @@ public class LookWorkMsgDetailsActivity extends BaseActivity {
 				comment.setOnLongClickListener(new View.OnLongClickListener() {
 
 					@Override
-					public boolean onLongClick(View v) {
-						comment.setOnLongClickListener(new View.OnLongClickListener() {
-
-							@Override
-							public boolean onLongClick(View view) {
-								ShowDailog(c, commentList, log, bottom);
-								return true;
-							}
-						});
+					public boolean onLongClick(View view) {
+						ShowDailog(c, commentList, log, bottom);
 						return true;
 					}
 				});
@@ -542,7 +536,7 @@ public class LookWorkMsgDetailsActivity extends BaseActivity {
 				praiseLists.add(praise);
 				praiseView.setImageResource(R.drawable.heart_on);
 				redraw(log, bottomLayout);
-				praise(log);
+				praise(log, praise);
 			} else {
 				// 取消点赞
 				praiseView.setImageResource(R.drawable.heart_no_praise);
@@ -620,7 +614,7 @@ public class LookWorkMsgDetailsActivity extends BaseActivity {
 				Http.getInstance().requestStream(map, "uc.user.insertuserjournalcomment", new Http.SuccessJson() {
 					@Override
 					public void success(JSONObject jsonObject) {
-
+						c.setUserJournalCommentID(jsonObject.optInt("result"));
 					}
 				}, new Http.Failure() {
 					@Override

@@ -350,13 +350,7 @@ public class WorkTaskAdapter extends GeneralListViewAdapter<BaseWork> {
 				comment.setOnLongClickListener(new View.OnLongClickListener() {
 					@Override
 					public boolean onLongClick(View v) {
-						comment.setOnLongClickListener(new View.OnLongClickListener() {
-							@Override
-							public boolean onLongClick(View v) {
-								ShowDailog(c, commentList, log, bottom);
-								return true;
-							}
-						});
+						ShowDailog(c, commentList, log, bottom);
 						return true;
 					}
 				});
