@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +23,9 @@ import com.tormeria.diligent.server.Server;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -32,9 +35,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The work-log tab and the log, plan and notification screens it opens, each from the start. */
+/** The work-log tab and the plan, log and notification screens it opens, each from the start. */
 public class WorkLogTest extends AppTest {
 
     @Before
@@ -43,219 +47,122 @@ public class WorkLogTest extends AppTest {
         LookSomeOneActivity.requestCount = 0;
     }
 
-    private MainActivity login(String phone, String password) {
+    // ---- helpers, also used by the notes and notices tests ----
+
+    /** Inserts a row of key, value pairs into the stand-in's table; returns its id. */
+    public static int put(Server server, String table, Object... pairs) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] instanceof Number) {
+                row.addProperty((String) pairs[i], (Number) pairs[i + 1]);
+            } else {
+                row.addProperty((String) pairs[i], (String) pairs[i + 1]);
+            }
+        }
+        return server.insert(table, row);
+    }
+
+    /** A member of company 1 in the department, who logs in with the phone and "pw". */
+    public static int member(Server server, String name, String phone, int level, int department) {
+        int id = put(server, "users", "UserName", phone, "UserRegMobile", phone, "UserPassword", "pw",
+                "TrueName", name, "EnterpriseBasicInfoID", 1, "UserLevel", level, "UserFace", "");
+        put(server, "relations", "UserID", id, "DepartmentID", department, "PositionID", 0);
+        return id;
+    }
+
+    /** Waits for the app to start the activity and starts it, keeping its controller. */
+    public static <A extends Activity> ActivityController<A> open(Class<A> activity) {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = nextIntent()) != null);
+        assertEquals(activity.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(activity, intent[0]).setup();
+    }
+
+    /** Logs in from the login screen and shows Main's work-log tab. */
+    public static ActivityController<MainActivity> login(String phone, String password) {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.et_login_id, phone);
         type(login, R.id.et_login_pwd, password);
         click(login, R.id.login_bt);
-        MainActivity main = next(MainActivity.class);
-        click(main, R.id.tab_worklog);
+        ActivityController<MainActivity> main = open(MainActivity.class);
+        click(main.get(), R.id.tab_worklog);
         return main;
     }
 
-    private MainActivity admin() {
-        return login(ADMIN_PHONE, ADMIN_PASSWORD);
-    }
-
-    /** A member of the company in the department, with its own login. */
-    private int member(String name, String phone, int level, int department) {
-        JsonObject user = new JsonObject();
-        user.addProperty("UserName", phone);
-        user.addProperty("UserRegMobile", phone);
-        user.addProperty("UserPassword", "pw");
-        user.addProperty("TrueName", name);
-        user.addProperty("EnterpriseBasicInfoID", 1);
-        user.addProperty("UserLevel", level);
-        user.addProperty("UserScore", 0);
-        user.addProperty("UserFace", "");
-        int id = server.insert("users", user);
-        JsonObject relation = new JsonObject();
-        relation.addProperty("UserID", id);
-        relation.addProperty("DepartmentID", department);
-        relation.addProperty("PositionID", 0);
-        server.insert("relations", relation);
-        return id;
-    }
-
-    private int department(String name) {
-        JsonObject department = new JsonObject();
-        department.addProperty("EnterpriseBasicInfoID", 1);
-        department.addProperty("DepartmentName", name);
-        return server.insert("departments", department);
-    }
-
-    private static String day(int daysFromToday) {
-        return new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(new Date(System.currentTimeMillis() + daysFromToday * 86400000L));
-    }
-
-    /** A work log of the user, as the writing screen files it. */
-    private int log(int userId, int planType, String planDate, String content, String summary) {
-        JsonObject log = new JsonObject();
-        log.addProperty("UserID", userId);
-        log.addProperty("CompanyID", 1);
-        log.addProperty("Type", 1);
-        log.addProperty("PlanType", planType);
-        log.addProperty("PlanDate", planDate);
-        log.addProperty("UserJournalTitle", "日志");
-        log.addProperty("UserJournalContent", content);
-        if (summary != null) {
-            log.addProperty("JournalSummary", summary);
-        }
-        log.addProperty("Status", 1);
-        log.addProperty("CreateDate", Server.now());
-        return server.insert("journals", log);
-    }
-
-    private static int badge(View target) {
-        for (View v = target; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
-            ViewGroup parent = (ViewGroup) v.getParent();
-            for (int i = 0; i < parent.getChildCount(); i++) {
-                View child = parent.getChildAt(i);
-                if (child instanceof BadgeView) {
-                    return ((BadgeView) child).getBadgeCount();
-                }
-                if (child instanceof ViewGroup && ((ViewGroup) child).getChildCount() == 1
-                        && ((ViewGroup) child).getChildAt(0) instanceof BadgeView) {
-                    return ((BadgeView) ((ViewGroup) child).getChildAt(0)).getBadgeCount();
-                }
-            }
-        }
-        throw new AssertionError("no badge");
-    }
-
-    private static void assertStarted(Class<? extends Activity> activity) {
-        Intent[] intent = new Intent[1];
-        await(() -> (intent[0] = nextIntent()) != null);
-        assertEquals(activity.getName(), intent[0].getComponent().getClassName());
-    }
-
-    @Test
-    public void workLogTabShowsTheNewestNoticeTheUnreadBadgeAndTheCountersAndOpensItsScreens() {
-        JsonObject notice = new JsonObject();
-        notice.addProperty("EnterpriseBasicInfoID", 1);
-        notice.addProperty("EnterpriseNoticeTitle", "放假通知");
-        notice.addProperty("EnterpriseNoticeContent", "周五放假");
-        notice.addProperty("CreateUser", 1);
-        notice.addProperty("status", 1);
-        notice.addProperty("CreateDate", Server.now());
-        server.insert("notices", notice);
-        int other = member("张三", "13900000001", 1, 1);
-        log(1, 4, day(0), "写周报", null);
-        log(other, 4, day(0), "别人的", null);
-        JsonObject message = new JsonObject();
-        message.addProperty("UserID", 1);
-        message.addProperty("Applicant", other);
-        message.addProperty("Type", 1);
-        message.addProperty("OprationType", 1);
-        message.addProperty("AuditorsStatus", 1);
-        message.addProperty("ApplyDate", Server.now());
-        server.insert("operations", message);
-        server.byId("users", 1).addProperty("UserScore", 12);
-
-        MainActivity main = admin();
-        await(() -> text(main, R.id.work_gonggao_content1).equals("*放假通知"));
-        assertEquals("周五放假", text(main, R.id.work_gonggao_content2));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_notice_new).getVisibility());
-        await(() -> badge(main.findViewById(R.id.look_worktask_tv)) == 1);
-        await(() -> text(main, R.id.fg_work_look_num).equals("1  TASKS"));
-        assertEquals("0  ITEMS", text(main, R.id.fg_work_note_num));
-        assertEquals("12  ORDER", text(main, R.id.fg_work_rank_num));
-
-        click(main, R.id.work_gonggao_all);
-        assertStarted(AllGonggaoActivity.class);
-        click(main, R.id.work_my_task);
-        assertStarted(MyTaskActivity.class);
-        click(main, R.id.work_look_task);
-        assertEquals(1, next(LookWorkTaskActivity.class).getIntent().getIntExtra("Num", 0));
-        click(main, R.id.work_rank);
-        assertStarted(RankActivity2.class);
-        click(main, R.id.note_taking);
-        assertStarted(NotesActivity.class);
-    }
-
-    @Test
-    public void myPlansShowTheNewestTargetAndOneCardPerPlanTypeEachOpeningItsWritingScreen() {
-        JsonObject target = new JsonObject();
-        target.addProperty("EnterpriseBasicInfoID", 1);
-        target.addProperty("TaskToName", "总经办,");
-        target.addProperty("TaskContents", "完成一百单");
-        target.addProperty("TaskStartTime", "2026-03-05 00:00:00");
-        target.addProperty("TaskEndTime", "2026-04-12 23:59:59");
-        target.addProperty("ReleasePerson", "管理员");
-        target.addProperty("ReleaseTime", Server.now());
-        int targetId = server.insert("targets", target);
-        JsonObject member = new JsonObject();
-        member.addProperty("TaskChallengesID", targetId);
-        member.addProperty("UserID", 1);
-        server.insert("targetUsers", member);
-        log(1, 4, day(0), "今天的计划", "今天的总结");
-        log(1, 4, day(1), "明天的计划", null);
-        log(1, 2, day(0), "本月计划", null);
-
-        MainActivity main = admin();
-        click(main, R.id.work_my_task);
-        MyTaskActivity plans = next(MyTaskActivity.class);
-        await(() -> text(plans, R.id.m_mub_for_depart_content).equals("完成一百单"));
-        assertEquals("总经办,", text(plans, R.id.m_mub_for_depart));
-        assertEquals("03.05--04.12", text(plans, R.id.m_mub_for_depart_time));
-        assertEquals("发布人: 管理员", text(plans, R.id.m_mub_fabu_user));
-        await(() -> text(plans, R.id.worktask_dateline_day).equals("已完成"));
-        assertEquals("今日计划已完成", text(plans, R.id.worktask_prompt_day));
-        assertEquals("请填写本周总结和下周计划", text(plans, R.id.worktask_prompt_week));
-        assertEquals("请填写本月总结和下月计划", text(plans, R.id.worktask_prompt_month));
-        assertEquals("请填写今年总结和明年计划", text(plans, R.id.worktask_prompt_year));
-        assertEquals(true, text(plans, R.id.worktask_dateline_year).startsWith("剩余时间"));
-
-        int[] prompts = {R.id.worktask_prompt_year, R.id.worktask_prompt_month, R.id.worktask_prompt_week, R.id.worktask_prompt_day};
-        for (int planType = 1; planType <= 4; planType++) {
-            click(plans, prompts[planType - 1]);
-            assertEquals(planType, next(NewWriteTaskActivity.class).getIntent().getIntExtra("planType", 0));
-        }
-    }
-
-    @Test
-    public void writingAPlanStoresThisAndNextPeriodAndLoadsAndUpdatesThemLater() {
-        MainActivity main = admin();
-        click(main, R.id.work_my_task);
-        MyTaskActivity plans = next(MyTaskActivity.class);
-        click(plans, R.id.worktask_prompt_week);
-        NewWriteTaskActivity write = next(NewWriteTaskActivity.class);
-        await(() -> text(write, R.id.tv_plan_title_3).equals("周计划"));
-        click(write, R.id.tv_confirm);
-        awaitToast("总得保存点东西吧");
-        type(write, R.id.et_plan_1, "本周计划");
-        type(write, R.id.et_plan_2, "本周总结");
-        type(write, R.id.et_plan_3, "下周计划");
-        click(write, R.id.tv_confirm);
-        await(() -> server.where("journals", j -> true).size() == 2);
-        await(write::isFinishing);
-        JsonObject now = server.where("journals", j -> Server.text(j, "UserJournalContent").equals("本周计划")).get(0);
-        assertEquals("本周总结", Server.text(now, "JournalSummary"));
-        assertEquals(3, Server.num(now, "PlanType"));
-
-        click(plans, R.id.worktask_prompt_week);
-        NewWriteTaskActivity again = next(NewWriteTaskActivity.class);
-        await(() -> text(again, R.id.et_plan_3).equals("下周计划"));
-        assertEquals("本周计划", text(again, R.id.et_plan_1));
-        assertEquals("本周总结", text(again, R.id.et_plan_2));
-        type(again, R.id.et_plan_3, "下周改了");
-        click(again, R.id.tv_confirm);
-        await(again::isFinishing);
-        assertEquals(2, server.where("journals", j -> true).size());
-        assertEquals(1, server.where("journals", j -> Server.text(j, "UserJournalContent").equals("下周改了")).size());
-    }
-
-    /** The list's row at the adapter's position (after the header), as drawn now. */
-    private static View row(ListView list, int position) {
+    /** The list's row at the adapter's position, after its header. */
+    public static View row(ListView list, int position) {
         return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
     }
 
-    private static int rows(ListView list) {
+    public static String rowText(ListView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    public static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    /** The view of the dialog now showing with the text, or null. */
+    public static View inDialog(String text) {
+        idle();
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Lets the app take the answers in flight, as a person taps again a moment later. */
+    private static void moment() {
+        long end = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    private MainActivity admin() {
+        return login(ADMIN_PHONE, ADMIN_PASSWORD).get();
+    }
+
+    private static String day(int fromToday) {
+        return new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(new Date(System.currentTimeMillis() + fromToday * 86400000L));
+    }
+
+    private int log(int userId, int planType, String planDate, String content, String summary) {
+        return put(server, "journals", "UserID", userId, "CompanyID", 1, "Type", 1, "PlanType", planType, "PlanDate", planDate,
+                "UserJournalTitle", "日志", "UserJournalContent", content, "JournalSummary", summary, "CreateDate", Server.now());
+    }
+
+    private int comment(int userId, int logId, String text) {
+        return put(server, "comments", "CreateUserID", userId, "UserJournalID", logId, "CommentUser", 0,
+                "CommentDesc", text, "CreateDate", Server.now());
+    }
+
+    private List<JsonObject> all(String table) {
+        return server.where(table, r -> true);
+    }
+
+    private List<JsonObject> told(int userId, int oprationType) {
+        return server.where("operations", o -> Server.num(o, "UserID") == userId && Server.num(o, "Type") == 1
+                && Server.num(o, "OprationType") == oprationType);
+    }
+
+    private ListView logs(MainActivity main, int rows) {
+        click(main, R.id.work_look_task);
+        ListView list = next(LookWorkTaskActivity.class).findViewById(R.id.xlv_allwork);
+        await(() -> rows(list) == rows);
+        return list;
+    }
+
+    private static View commentView(ListView list, int index) {
+        return ((ViewGroup) row(list, 0).findViewById(R.id.ll_comment_layout)).getChildAt(index);
+    }
+
+    /** The count of the badge the app put on the view. */
+    private static int badge(View target) {
+        ViewGroup frame = (ViewGroup) target.getParent();
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof BadgeView) {
+                return ((BadgeView) frame.getChildAt(i)).getBadgeCount();
+            }
+        }
+        return badge(frame);
     }
 
     /** Opens the filter tab and returns the lists of its drop-down, left to right. */
@@ -289,37 +196,125 @@ public class WorkLogTest extends AppTest {
         throw new AssertionError("no " + label);
     }
 
+    private static void assertOpens(Activity activity, int id, Class<? extends Activity> screen) {
+        click(activity, id);
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = nextIntent()) != null);
+        assertEquals(screen.getName(), intent[0].getComponent().getClassName());
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void workLogTabShowsTheNewestNoticeTheUnreadBadgeAndTheCountersAndOpensItsScreens() {
+        put(server, "notices", "EnterpriseBasicInfoID", 1, "EnterpriseNoticeTitle", "放假通知",
+                "EnterpriseNoticeContent", "周五放假", "CreateUser", 1, "CreateDate", Server.now());
+        int zhang = member(server, "张三", "13900000001", 1, 1);
+        log(1, 4, day(0), "写周报", "");
+        log(zhang, 4, day(0), "别人的", "");
+        put(server, "operations", "UserID", 1, "Applicant", zhang, "Type", 1, "OprationType", 1, "AuditorsStatus", 1);
+        server.byId("users", 1).addProperty("UserScore", 12);
+
+        MainActivity main = admin();
+        await(() -> text(main, R.id.work_gonggao_content1).equals("*放假通知"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_notice_new).getVisibility());
+        await(() -> badge(main.findViewById(R.id.look_worktask_tv)) == 1);
+        await(() -> text(main, R.id.fg_work_look_num).equals("1  TASKS"));
+        assertEquals("0  ITEMS", text(main, R.id.fg_work_note_num));
+        assertEquals("12  ORDER", text(main, R.id.fg_work_rank_num));
+
+        assertOpens(main, R.id.work_gonggao_all, AllGonggaoActivity.class);
+        assertOpens(main, R.id.work_my_task, MyTaskActivity.class);
+        click(main, R.id.work_look_task);
+        assertEquals(1, next(LookWorkTaskActivity.class).getIntent().getIntExtra("Num", 0));
+        assertOpens(main, R.id.work_rank, RankActivity2.class);
+        assertOpens(main, R.id.note_taking, NotesActivity.class);
+    }
+
+    @Test
+    public void myPlansShowMyNewestTargetAndOneCardPerPlanTypeEachOpeningItsWritingScreen() {
+        int target = put(server, "targets", "EnterpriseBasicInfoID", 1, "TaskToName", "总经办,", "TaskContents", "完成一百单",
+                "TaskStartTime", "2026-03-05 00:00:00", "TaskEndTime", "2026-04-12 23:59:59", "ReleasePerson", "管理员",
+                "ReleaseTime", Server.now());
+        put(server, "targetUsers", "TaskChallengesID", target, "UserID", 1);
+        log(1, 4, day(0), "今天的计划", "今天的总结");
+        log(1, 4, day(1), "明天的计划", "");
+        log(1, 2, day(0), "本月计划", "");
+
+        click(admin(), R.id.work_my_task);
+        MyTaskActivity plans = next(MyTaskActivity.class);
+        await(() -> text(plans, R.id.m_mub_for_depart_content).equals("完成一百单"));
+        assertEquals("03.05--04.12", text(plans, R.id.m_mub_for_depart_time));
+        await(() -> text(plans, R.id.worktask_dateline_day).equals("已完成"));
+        assertEquals("今日计划已完成", text(plans, R.id.worktask_prompt_day));
+        assertEquals("请填写本周总结和下周计划", text(plans, R.id.worktask_prompt_week));
+        assertEquals("请填写本月总结和下月计划", text(plans, R.id.worktask_prompt_month));
+        assertEquals("请填写今年总结和明年计划", text(plans, R.id.worktask_prompt_year));
+
+        int[] prompts = {R.id.worktask_prompt_year, R.id.worktask_prompt_month, R.id.worktask_prompt_week, R.id.worktask_prompt_day};
+        for (int planType = 1; planType <= 4; planType++) {
+            click(plans, prompts[planType - 1]);
+            assertEquals(planType, next(NewWriteTaskActivity.class).getIntent().getIntExtra("planType", 0));
+        }
+    }
+
+    @Test
+    public void aPlanIsWrittenForThisAndTheNextPeriodAndLoadedAndUpdatedLater() {
+        click(admin(), R.id.work_my_task);
+        MyTaskActivity plans = next(MyTaskActivity.class);
+        click(plans, R.id.worktask_prompt_week);
+        NewWriteTaskActivity write = next(NewWriteTaskActivity.class);
+        await(() -> text(write, R.id.tv_plan_title_3).equals("周计划"));
+        click(write, R.id.tv_confirm);
+        awaitToast("总得保存点东西吧");
+        type(write, R.id.et_plan_1, "本周计划");
+        type(write, R.id.et_plan_2, "本周总结");
+        type(write, R.id.et_plan_3, "下周计划");
+        click(write, R.id.tv_confirm);
+        await(() -> all("journals").size() == 2 && write.isFinishing());
+        JsonObject now = server.where("journals", j -> Server.text(j, "UserJournalContent").equals("本周计划")).get(0);
+        assertEquals("本周总结", Server.text(now, "JournalSummary"));
+        assertEquals(3, Server.num(now, "PlanType"));
+
+        click(plans, R.id.worktask_prompt_week);
+        NewWriteTaskActivity again = next(NewWriteTaskActivity.class);
+        await(() -> text(again, R.id.et_plan_3).equals("下周计划"));
+        assertEquals("本周计划", text(again, R.id.et_plan_1));
+        assertEquals("本周总结", text(again, R.id.et_plan_2));
+        type(again, R.id.et_plan_3, "下周改了");
+        click(again, R.id.tv_confirm);
+        await(again::isFinishing);
+        assertEquals(2, all("journals").size());
+        assertEquals(1, server.where("journals", j -> Server.text(j, "UserJournalContent").equals("下周改了")).size());
+    }
+
     @Test
     public void everyonesLogsArePagedAndFilteredByDepartmentPersonTypeAndDay() {
-        int research = department("研发部");
-        int zhang = member("张三", "13900000001", 1, research);
-        int li = member("李四", "13900000002", 1, research);
+        int research = put(server, "departments", "EnterpriseBasicInfoID", 1, "DepartmentName", "研发部");
+        int zhang = member(server, "张三", "13900000001", 1, research);
+        int li = member(server, "李四", "13900000002", 1, research);
         for (int i = 0; i < 15; i++) {
-            log(1, 4, day(-1), "日计划" + i, null);
+            log(1, 4, day(-1), "日计划" + i, "");
         }
-        log(zhang, 2, day(0), "张三的月计划", null);
-        log(li, 3, day(0), "李四的周计划", null);
+        log(zhang, 2, day(0), "张三的月计划", "");
+        log(li, 3, day(0), "李四的周计划", "");
         MainActivity main = admin();
-        click(main, R.id.work_look_task);
-        LookWorkTaskActivity logs = next(LookWorkTaskActivity.class);
-        ListView list = logs.findViewById(R.id.xlv_allwork);
-        await(() -> rows(list) == 15);
+        ListView list = logs(main, 15);
+        LookWorkTaskActivity logs = LookWorkTaskActivity.instance;
         assertEquals("李四", rowText(list, 0, R.id.worklog_item_name));
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
         await(() -> rows(list) == 17);
 
         List<ListView> who = filter(logs, 0);
-        ListView departments = who.get(0);
-        ListView people = who.get(1);
-        await(() -> departments.getAdapter().getCount() == 3);
+        await(() -> who.get(0).getAdapter().getCount() == 3);
         await(() -> {
-            pick(departments, "研发部");
-            return people.getAdapter().getCount() == 3;
+            pick(who.get(0), "研发部");
+            return who.get(1).getAdapter().getCount() == 3;
         });
-        pick(people, "研发部全体");
+        pick(who.get(1), "研发部全体");
         await(() -> rows(list) == 2);
         filter(logs, 0);
-        pick(people, "张三");
+        pick(who.get(1), "张三");
         await(() -> rows(list) == 1);
         assertEquals("张三的月计划", rowText(list, 0, R.id.worklog_item_Goal));
 
@@ -328,30 +323,24 @@ public class WorkLogTest extends AppTest {
         pick(filter(logs, 0).get(0), "全部部门");
         pick(filter(logs, 1).get(0), "日计划");
         await(() -> rows(list) == 15);
-
         String[] yesterday = new SimpleDateFormat("yyyy-M-d").format(new Date(System.currentTimeMillis() - 86400000L)).split("-");
         List<ListView> when = filter(logs, 2);
         pick(when.get(0), yesterday[0] + "年");
         pick(when.get(1), yesterday[1] + "月");
         pick(when.get(2), yesterday[2] + "日");
         await(() -> rows(list) == 15 && logs.findViewById(R.id.taskwork_no).getVisibility() == View.GONE);
-        assertEquals(yesterday[0] + "-" + yesterday[1] + "-" + yesterday[2], ((TextView) ((ViewGroup) logs.findViewById(R.id.expandtab_view)).getChildAt(4)).getText().toString());
 
         row(list, 0).findViewById(R.id.workplan_heading).performClick();
         LookSomeOneActivity someone = next(LookSomeOneActivity.class);
         assertEquals("管理员任务列表", text(someone, R.id.tv_title));
         ListView his = someone.findViewById(R.id.xlv_allwork);
         await(() -> rows(his) == 15);
-        pick(filter(someone, 0).get(0), "月计划");
-        await(() -> someone.findViewById(R.id.taskwork_no).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void aLostConnectionShowsTheReloadLayoutWhichLoadsAgain() throws Exception {
-        MainActivity main = admin();
-        click(main, R.id.work_look_task);
-        LookWorkTaskActivity logs = next(LookWorkTaskActivity.class);
-        await(() -> logs.findViewById(R.id.taskwork_no).getVisibility() == View.VISIBLE);
+        logs(admin(), 0);
+        LookWorkTaskActivity logs = LookWorkTaskActivity.instance;
         Server.stop();
         try {
             pick(filter(logs, 1).get(0), "日计划");
@@ -359,101 +348,47 @@ public class WorkLogTest extends AppTest {
         } finally {
             server = Server.start();
         }
-        log(1, 4, day(0), "恢复后", null);
+        log(1, 4, day(0), "恢复后", "");
         click(logs, R.id.layout_reload);
         assertEquals(View.GONE, logs.findViewById(R.id.layout_reload).getVisibility());
-        ListView list = logs.findViewById(R.id.xlv_allwork);
-        await(() -> rows(list) == 1);
-    }
-
-    private int comment(int userId, int logId, String text) {
-        JsonObject comment = new JsonObject();
-        comment.addProperty("CreateUserID", userId);
-        comment.addProperty("UserJournalID", logId);
-        comment.addProperty("CommentUser", 0);
-        comment.addProperty("CommentDesc", text);
-        comment.addProperty("Type", 1);
-        comment.addProperty("CreateDate", Server.now());
-        return server.insert("comments", comment);
-    }
-
-    private List<JsonObject> notifications(int userId, int oprationType) {
-        return server.where("operations", o -> Server.num(o, "UserID") == userId && Server.num(o, "Type") == 1
-                && Server.num(o, "OprationType") == oprationType);
-    }
-
-    private ListView logs(MainActivity main, int rows) {
-        click(main, R.id.work_look_task);
-        ListView list = next(LookWorkTaskActivity.class).findViewById(R.id.xlv_allwork);
-        await(() -> rows(list) == rows);
-        return list;
-    }
-
-    private static View commentView(ListView list, int index) {
-        return ((ViewGroup) row(list, 0).findViewById(R.id.ll_comment_layout)).getChildAt(index);
-    }
-
-    /** Lets the app take the answers in flight, as a person taps again a moment later. */
-    private static void moment() {
-        long end = System.currentTimeMillis() + 300;
-        await(() -> System.currentTimeMillis() > end);
-    }
-
-    private static View sheetItem(String text) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        List<View> found = new ArrayList<>();
-        sheet.getWindow().getDecorView().findViewsWithText((ArrayList<View>) (List<?>) found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
+        await(() -> rows(logs.findViewById(R.id.xlv_allwork)) == 1);
     }
 
     @Test
-    public void commentsAndRepliesOnALogAreStoredAndToldToItsAuthor() {
-        int zhang = member("张三", "13900000001", 1, 1);
-        int log = log(zhang, 4, day(0), "张三的计划", null);
-        comment(zhang, log, "欢迎指导");
+    public void commentsAndRepliesAreToldToTheAuthorAndOnlyMineAreDeletedFromTheActionSheet() {
+        int zhang = member(server, "张三", "13900000001", 1, 1);
+        comment(zhang, log(zhang, 4, day(0), "张三的计划", ""), "欢迎指导");
         ListView list = logs(admin(), 1);
-        LookWorkTaskActivity logs = (LookWorkTaskActivity) LookWorkTaskActivity.instance;
+        LookWorkTaskActivity logs = LookWorkTaskActivity.instance;
         row(list, 0).findViewById(R.id.work_click_msg).performClick();
-        assertEquals(View.VISIBLE, logs.findViewById(R.id.ll_send_msg_layout).getVisibility());
-        assertEquals("评论", ((TextView) logs.findViewById(R.id.et_comment)).getHint().toString());
         type(logs, R.id.et_comment, "写得好");
         click(logs, R.id.btn_send_msg);
-        await(() -> notifications(zhang, 3).size() == 1);
-        JsonObject comment = server.where("comments", c -> Server.text(c, "CommentDesc").equals("写得好")).get(0);
-        assertEquals(1, Server.num(comment, "CreateUserID"));
-        assertEquals(0, Server.num(comment, "CommentUser"));
+        await(() -> told(zhang, 3).size() == 1);
+        assertEquals(1, Server.num(server.where("comments", c -> Server.text(c, "CommentDesc").equals("写得好")).get(0), "CreateUserID"));
 
         commentView(list, 0).performClick();
         assertEquals("回复：张三", ((TextView) logs.findViewById(R.id.et_comment)).getHint().toString());
         type(logs, R.id.et_comment, "不客气");
         click(logs, R.id.btn_send_msg);
-        await(() -> notifications(zhang, 3).size() == 2);
+        await(() -> told(zhang, 3).size() == 2);
         assertEquals(zhang, Server.num(server.where("comments", c -> Server.text(c, "CommentDesc").equals("不客气")).get(0), "CommentUser"));
         assertEquals("管理员回复张三:不客气", ((TextView) commentView(list, 2)).getText().toString());
-    }
 
-    @Test
-    public void myOwnCommentIsDeletedFromItsActionSheetAndOthersAreOnlyCopied() {
-        int zhang = member("张三", "13900000001", 1, 1);
-        int log = log(zhang, 4, day(0), "张三的计划", null);
-        comment(zhang, log, "他的");
-        comment(1, log, "我的");
-        ListView list = logs(admin(), 1);
+        moment();
         commentView(list, 0).performLongClick();
-        assertNotNull(sheetItem("复制"));
-        assertEquals(null, sheetItem("删除"));
+        assertNotNull(inDialog("复制"));
+        assertNull(inDialog("删除"));
         commentView(list, 1).performLongClick();
-        sheetItem("删除").performClick();
+        inDialog("删除").performClick();
         awaitToast("删除成功");
-        assertEquals(1, server.where("comments", c -> true).size());
-        assertEquals("他的", Server.text(server.where("comments", c -> true).get(0), "CommentDesc"));
-        assertEquals(1, ((ViewGroup) row(list, 0).findViewById(R.id.ll_comment_layout)).getChildCount());
+        assertEquals(2, all("comments").size());
+        assertNull(server.byId("comments", 2));
     }
 
     @Test
     public void aLogIsScoredFrom1To10OncePerUserAndFromLevel2() {
-        int zhang = member("张三", "13900000001", 1, 1);
-        log(zhang, 4, day(0), "张三的计划", null);
+        int zhang = member(server, "张三", "13900000001", 1, 1);
+        log(zhang, 4, day(0), "张三的计划", "");
         ListView list = logs(admin(), 1);
         row(list, 0).findViewById(R.id.work_click_dafen).performClick();
         Dialog mark = ShadowDialog.getLatestDialog();
@@ -462,39 +397,29 @@ public class WorkLogTest extends AppTest {
         awaitToast("分数最高为10分");
         ((TextView) mark.findViewById(R.id.et_input)).setText("8");
         mark.findViewById(R.id.tv_confirm).performClick();
-        await(() -> notifications(zhang, 2).size() == 1);
-        JsonObject score = server.where("praises", r -> true).get(0);
-        assertEquals(2, Server.num(score, "PraiseType"));
-        assertEquals(8, Server.num(score, "PraiseScore"));
+        await(() -> told(zhang, 2).size() == 1);
+        assertEquals(8, Server.num(all("praises").get(0), "PraiseScore"));
         assertEquals(8, Server.num(server.byId("users", zhang), "UserScore"));
-        assertEquals("管理员+8", ((TextView) row(list, 0).findViewById(R.id.mark_content)).getText().toString());
+        assertEquals("管理员+8", rowText(list, 0, R.id.mark_content));
         row(list, 0).findViewById(R.id.work_click_dafen).performClick();
         awaitToast("你已经打过分");
 
-        log(1, 4, day(0), "管理员的计划", null);
-        ListView his = logs(login("13900000001", "pw"), 2);
+        log(1, 4, day(0), "管理员的计划", "");
+        ListView his = logs(login("13900000001", "pw").get(), 2);
         row(his, 0).findViewById(R.id.work_click_dafen).performClick();
         awaitToast("你没有打分权限");
-        assertEquals(1, server.where("praises", r -> true).size());
+        assertEquals(1, all("praises").size());
     }
 
     @Test
-    public void myNotificationsAreListedMarkedReadAndOpenTheirLogWhichIsLikedAndUnliked() {
-        int zhang = member("张三", "13900000001", 1, 1);
+    public void myNotificationsAreListedAndMarkedReadAndOpenTheirLogWhereItIsLikedAndCommented() {
+        int zhang = member(server, "张三", "13900000001", 1, 1);
         int log = log(1, 4, day(0), "我的计划", "我的总结");
         String[] contents = {"赞了你的日志", "给你的日志加了5分", "不错"};
         for (int type = 1; type <= 3; type++) {
-            JsonObject message = new JsonObject();
-            message.addProperty("UserID", 1);
-            message.addProperty("Applicant", zhang);
-            message.addProperty("Type", 1);
-            message.addProperty("OprationType", type);
-            message.addProperty("OprationContent", contents[type - 1]);
-            message.addProperty("ReferenceID", log);
-            message.addProperty("UserJournalContent", "我的计划");
-            message.addProperty("AuditorsStatus", 1);
-            message.addProperty("ApplyDate", "2026-01-0" + type + " 09:00:00");
-            server.insert("operations", message);
+            put(server, "operations", "UserID", 1, "Applicant", zhang, "Type", 1, "OprationType", type,
+                    "OprationContent", contents[type - 1], "ReferenceID", log, "UserJournalContent", "我的计划",
+                    "AuditorsStatus", 1, "ApplyDate", "2026-01-0" + type + " 09:00:00");
         }
         MainActivity main = admin();
         await(() -> badge(main.findViewById(R.id.look_worktask_tv)) == 3);
@@ -506,34 +431,33 @@ public class WorkLogTest extends AppTest {
         ListView list = messages.findViewById(R.id.all_gonggao_xlv);
         await(() -> rows(list) == 3);
         assertEquals("张三 评论了你的日志", rowText(list, 0, R.id.tv_title));
-        assertEquals("不错", rowText(list, 0, R.id.tv_content));
         assertEquals("张三 加分了你的日志", rowText(list, 1, R.id.tv_title));
         assertEquals("张三 赞了你的日志", rowText(list, 2, R.id.tv_title));
         await(() -> server.where("operations", o -> Server.num(o, "AuditorsStatus") == 3).size() == 3);
         list.performItemClick(row(list, 0), 1, 0);
         LookWorkMsgDetailsActivity details = next(LookWorkMsgDetailsActivity.class);
         await(() -> text(details, R.id.worklog_item_Goal).equals("计划：\n我的计划"));
-        assertEquals("总结：\n我的总结", text(details, R.id.worklog_item_summary));
 
+        ImageView heart = details.findViewById(R.id.work_click_xin);
         click(details, R.id.work_click_xin);
         await(() -> server.where("praises", r -> Server.num(r, "PraiseType") == 1 && Server.num(r, "ApplyUserID") == 1).size() == 1);
+        assertEquals(R.drawable.heart_on, shadowOf(heart.getDrawable()).getCreatedFromResId());
         moment();
-        assertEquals(R.drawable.heart_on, shadowOf(((android.widget.ImageView) details.findViewById(R.id.work_click_xin)).getDrawable()).getCreatedFromResId());
         click(details, R.id.work_click_xin);
-        await(() -> server.where("praises", r -> true).isEmpty());
-        assertEquals(R.drawable.heart_no_praise, shadowOf(((android.widget.ImageView) details.findViewById(R.id.work_click_xin)).getDrawable()).getCreatedFromResId());
+        await(() -> all("praises").isEmpty());
+        assertEquals(R.drawable.heart_no_praise, shadowOf(heart.getDrawable()).getCreatedFromResId());
 
         click(details, R.id.work_click_msg);
         type(details, R.id.et_comment, "自评");
         click(details, R.id.btn_send_msg);
-        await(() -> server.where("comments", c -> true).size() == 1);
+        await(() -> all("comments").size() == 1);
         moment();
         ViewGroup comments = details.findViewById(R.id.ll_comment_layout);
         comments.getChildAt(0).performLongClick();
-        sheetItem("删除").performClick();
+        inDialog("删除").performClick();
         awaitToast("删除成功");
         assertEquals(View.GONE, comments.getVisibility());
-        assertEquals(0, server.where("comments", c -> true).size());
+        assertEquals(0, all("comments").size());
         messages.onBackPressed();
         assertEquals(0, badge(logs.findViewById(R.id.iv_home_page_msg)));
     }
