@@ -318,11 +318,12 @@ public class WorkLogTest extends AppTest {
         await(() -> rows(list) == 1);
         assertEquals("张三的月计划", rowText(list, 0, R.id.worklog_item_Goal));
 
+        pick(filter(logs, 0).get(0), "全部部门");
+        await(() -> rows(list) == 15 && rowText(list, 0, R.id.worklog_item_name).equals("李四"));
         pick(filter(logs, 1).get(0), "年计划");
         await(() -> logs.findViewById(R.id.taskwork_no).getVisibility() == View.VISIBLE);
-        pick(filter(logs, 0).get(0), "全部部门");
         pick(filter(logs, 1).get(0), "日计划");
-        await(() -> rows(list) == 15);
+        await(() -> rows(list) == 15 && rowText(list, 0, R.id.worklog_item_name).equals("管理员"));
         String[] yesterday = new SimpleDateFormat("yyyy-M-d").format(new Date(System.currentTimeMillis() - 86400000L)).split("-");
         List<ListView> when = filter(logs, 2);
         pick(when.get(0), yesterday[0] + "年");
