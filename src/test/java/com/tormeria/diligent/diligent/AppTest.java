@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tormeria.diligent.diligent.manager.UserManager;
+import com.tormeria.diligent.diligent.ui.activity.ListViewActivity;
+import com.tormeria.diligent.diligent.ui.activity.target.AllTargetActivity;
 import com.tormeria.diligent.server.Server;
 
 import org.junit.Before;
@@ -43,6 +45,10 @@ public abstract class AppTest {
         Field user = UserManager.class.getDeclaredField("mUser");
         user.setAccessible(true);
         user.set(null, null);
+        // The list screens count their loads in flight in statics, which a test's last load
+        // would leave behind for the next test.
+        ListViewActivity.requestCount = 0;
+        AllTargetActivity.requestCount = 0;
     }
 
     /** Runs the main looper until the condition holds, as the answers of the backend arrive. */

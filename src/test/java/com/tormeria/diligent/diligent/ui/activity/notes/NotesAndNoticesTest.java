@@ -6,14 +6,12 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
-import com.tormeria.diligent.diligent.ui.activity.ListViewActivity;
 import com.tormeria.diligent.diligent.ui.activity.MainActivity;
 import com.tormeria.diligent.diligent.ui.activity.gonggao.AddGonggaoActivity;
 import com.tormeria.diligent.diligent.ui.activity.gonggao.AllGonggaoActivity;
 import com.tormeria.diligent.diligent.ui.activity.gonggao.ModifyNoticeActivity;
 import com.tormeria.diligent.server.Server;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,11 +30,6 @@ import static org.junit.Assert.assertNull;
 
 /** Notices and notes, each from the work-log tab. */
 public class NotesAndNoticesTest extends AppTest {
-
-    @Before
-    public void noPendingLists() {
-        ListViewActivity.requestCount = 0;
-    }
 
     private void notice(String title, String date) {
         put(server, "notices", "EnterpriseBasicInfoID", 1, "EnterpriseNoticeTitle", title,

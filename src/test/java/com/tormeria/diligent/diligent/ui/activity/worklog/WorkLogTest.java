@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.jauker.widget.BadgeView;
 import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
-import com.tormeria.diligent.diligent.ui.activity.ListViewActivity;
 import com.tormeria.diligent.diligent.ui.activity.LoginActivity;
 import com.tormeria.diligent.diligent.ui.activity.MainActivity;
 import com.tormeria.diligent.diligent.ui.activity.gonggao.AllGonggaoActivity;
@@ -21,7 +20,6 @@ import com.tormeria.diligent.diligent.ui.activity.notes.NotesActivity;
 import com.tormeria.diligent.diligent.ui.activity.ranklist.RankActivity2;
 import com.tormeria.diligent.server.Server;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,12 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The work-log tab and the plan, log and notification screens it opens, each from the start. */
 public class WorkLogTest extends AppTest {
-
-    @Before
-    public void noPendingLists() {
-        ListViewActivity.requestCount = 0;
-        LookSomeOneActivity.requestCount = 0;
-    }
 
     // ---- helpers, also used by the notes and notices tests ----
 
