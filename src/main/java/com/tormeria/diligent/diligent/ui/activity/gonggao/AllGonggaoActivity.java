@@ -82,6 +82,7 @@ public class AllGonggaoActivity extends ListViewActivity implements View.OnClick
             mData.clear();
             isClear = true;
         }
+        mPageIndex = 1;
         getListViewData();
     }
 

@@ -61,6 +61,7 @@ public class NotesActivity extends ListViewActivity implements View.OnClickListe
             mData.clear();
             isClear =true;
         }
+        mPageIndex = 1;
         getListViewData();
     }
 

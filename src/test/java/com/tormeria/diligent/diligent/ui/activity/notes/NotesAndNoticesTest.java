@@ -1,5 +1,6 @@
 package com.tormeria.diligent.diligent.ui.activity.notes;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -164,5 +165,26 @@ public class NotesAndNoticesTest extends AppTest {
         confirm(true);
         await(() -> rows(list) == 0);
         assertEquals(0, all("feedbacks").size());
+    }
+
+    @Test
+    public void notesAndNoticesComeBackFromTheirFirstPageAfterMoreWereLoaded() {
+        for (int i = 1; i <= 16; i++) {
+            note(1, "笔记" + i);
+            notice("公告" + i, String.format("2026-02-01 09:%02d:00", i));
+        }
+        ActivityController<MainActivity> main = login(ADMIN_PHONE, ADMIN_PASSWORD);
+        int[] entries = {R.id.note_taking, R.id.work_gonggao_all};
+        Class<?>[] screens = {NotesActivity.class, AllGonggaoActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(main.get(), entries[i]);
+            ActivityController<? extends Activity> screen = open(screens[i].asSubclass(Activity.class));
+            ListView list = screen.get().findViewById(R.id.all_gonggao_xlv);
+            await(() -> rows(list) == 15);
+            list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+            await(() -> rows(list) == 16);
+            screen.pause().resume();
+            await(() -> rows(list) == 15);
+        }
     }
 }
