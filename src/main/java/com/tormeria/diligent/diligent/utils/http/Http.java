@@ -40,7 +40,11 @@ public class Http {
     private static final String NETWORK_ERROR = "网络连接失败,请检查网络";
     private static final Gson GSON = new Gson();
     private static Http sInstance;
-    private final ExecutorService mExecutor = Executors.newCachedThreadPool();
+    /**
+     * One request at a time, so answers come back in the order they were asked for: the list
+     * screens apply only the answer of their last request in flight.
+     */
+    private final ExecutorService mExecutor = Executors.newFixedThreadPool(1);
 
     public interface SuccessJson {
         void success(JSONObject jsonObject);
