@@ -1,59 +1,27 @@
 package com.tormeria.diligent.diligent.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.tormeria.diligent.diligent.R;
 import com.tormeria.diligent.diligent.bean.Position;
+import com.tormeria.diligent.diligent.utils.ListViewViewHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of PositionDialog: one position name each. PositionDialog also calls getView(0, null, null)
- * itself to measure a row, so a null parent is accepted.
+ * Rows of PositionDialog: one position name each.
  */
-public class PositionDialogAdapter extends BaseAdapter {
-
-    private final Context mContext;
-    private List<Position> mData = new ArrayList<>();
-
+public class PositionDialogAdapter extends GeneralListViewAdapter<Position> {
     public PositionDialogAdapter(Context context) {
-        mContext = context;
+        super(context, null, R.layout.adapter_dialog_position);
     }
 
-    /** Shows this list (kept by reference); null shows nothing. */
     public void setData(List<Position> data) {
-        mData = data != null ? data : new ArrayList<Position>();
-        notifyDataSetChanged();
+        resetData(data);
     }
 
     @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_dialog_position, parent, false);
-        }
-        TextView name = (TextView) convertView.findViewById(R.id.tv_position_name);
-        name.setText(mData.get(position).getPositionName());
-        return convertView;
+    protected void init(ListViewViewHolder holder) {
+        holder.setText(R.id.tv_position_name, mData.get(holder.getPosition()).getPositionName());
     }
 }
