@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.tormeria.diligent.diligent.manager.UserManager;
 import com.tormeria.diligent.diligent.ui.activity.ListViewActivity;
+import com.tormeria.diligent.diligent.ui.activity.LoginActivity;
+import com.tormeria.diligent.diligent.ui.activity.MainActivity;
 import com.tormeria.diligent.diligent.ui.activity.target.AllTargetActivity;
 import com.tormeria.diligent.server.Server;
 
@@ -79,6 +81,15 @@ public abstract class AppTest {
     /** The intent of the next activity the app started, or null. */
     public static Intent nextIntent() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Logs in from the login screen and waits for Main. */
+    public static MainActivity loginToMain(String phone, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.et_login_id, phone);
+        type(login, R.id.et_login_pwd, password);
+        click(login, R.id.login_bt);
+        return next(MainActivity.class);
     }
 
     /** Waits for the app to start the activity, then starts it with the app's intent. */

@@ -23,7 +23,6 @@ import com.jauker.widget.BadgeView;
 import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
 import com.tormeria.diligent.diligent.bean.BaseWork;
-import com.tormeria.diligent.diligent.ui.activity.LoginActivity;
 import com.tormeria.diligent.diligent.ui.activity.MainActivity;
 import com.tormeria.diligent.diligent.ui.activity.ranklist.RankActivity2;
 import com.tormeria.diligent.diligent.ui.activity.scoreShop.ScoreShopActivity;
@@ -91,11 +90,7 @@ public class FeedTest extends AppTest {
     // ---- driving the screens ----
 
     private MainActivity rankTab() {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.et_login_id, ADMIN_PHONE);
-        type(login, R.id.et_login_pwd, ADMIN_PASSWORD);
-        click(login, R.id.login_bt);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = loginToMain(ADMIN_PHONE, ADMIN_PASSWORD);
         click(main, R.id.tab_ranklist);
         return main;
     }

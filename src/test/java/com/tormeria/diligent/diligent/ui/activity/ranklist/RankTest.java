@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
-import com.tormeria.diligent.diligent.ui.activity.LoginActivity;
 import com.tormeria.diligent.diligent.ui.activity.MainActivity;
 import com.tormeria.diligent.diligent.ui.widget.LineChartView;
 
@@ -50,11 +49,7 @@ public class RankTest extends AppTest {
     }
 
     private RankActivity2 ranking() {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.et_login_id, ADMIN_PHONE);
-        type(login, R.id.et_login_pwd, ADMIN_PASSWORD);
-        click(login, R.id.login_bt);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = loginToMain(ADMIN_PHONE, ADMIN_PASSWORD);
         click(main, R.id.tab_ranklist);
         click(main, R.id.tv_entertainment_rank);
         RankActivity2 rank = next(RankActivity2.class);

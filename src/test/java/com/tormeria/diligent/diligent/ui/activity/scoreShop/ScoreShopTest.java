@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
-import com.tormeria.diligent.diligent.ui.activity.LoginActivity;
 import com.tormeria.diligent.diligent.ui.activity.MainActivity;
 import com.tormeria.diligent.diligent.ui.adapter.scoreshop.ScoreShopAdapter;
 import com.tormeria.diligent.server.Server;
@@ -43,11 +42,7 @@ public class ScoreShopTest extends AppTest {
 
     /** Logs in, opens Main's third tab and its shop entry. */
     private ActivityController<ScoreShopActivity> openShop(String phone, String password) {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.et_login_id, phone);
-        type(login, R.id.et_login_pwd, password);
-        click(login, R.id.login_bt);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = loginToMain(phone, password);
         click(main, R.id.tab_ranklist);
         main.findViewById(R.id.tv_fuli_rank).performClick();
         return started(ScoreShopActivity.class);

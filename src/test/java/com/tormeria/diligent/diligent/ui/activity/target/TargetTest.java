@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
 import com.tormeria.diligent.diligent.bean.MuBiao;
-import com.tormeria.diligent.diligent.ui.activity.LoginActivity;
 import com.tormeria.diligent.diligent.ui.activity.MainActivity;
 import com.tormeria.diligent.diligent.ui.activity.selector.DepartmentSelectorActivity;
 import com.tormeria.diligent.diligent.ui.activity.worklog.MyTaskActivity;
@@ -122,11 +121,7 @@ public class TargetTest extends AppTest {
 
     /** Login, Main's work-log tab, "my plans", "look at all". */
     private AllTargetActivity allTargets(String phone, String password) {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.et_login_id, phone);
-        type(login, R.id.et_login_pwd, password);
-        click(login, R.id.login_bt);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = loginToMain(phone, password);
         click(main, R.id.tab_worklog);
         main.findViewById(R.id.work_my_task).performClick();
         myTask = next(MyTaskActivity.class);

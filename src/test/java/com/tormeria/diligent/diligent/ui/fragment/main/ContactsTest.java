@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
-import com.tormeria.diligent.diligent.ui.activity.LoginActivity;
 import com.tormeria.diligent.diligent.ui.activity.MainActivity;
 import com.tormeria.diligent.diligent.ui.activity.praise.AddPraiseActivity;
 import com.tormeria.diligent.diligent.ui.activity.selector.DepartmentSelectorActivity;
@@ -41,11 +40,7 @@ public class ContactsTest extends AppTest {
 
     /** Logs in, as the user of the phone, to Main's contacts tab. */
     public static MainActivity contacts(String phone, String password) {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.et_login_id, phone);
-        type(login, R.id.et_login_pwd, password);
-        click(login, R.id.login_bt);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = loginToMain(phone, password);
         click(main, R.id.tab_communication);
         return main;
     }
