@@ -18,6 +18,7 @@ import com.tormeria.diligent.diligent.ui.activity.BaseActivity;
 import com.tormeria.diligent.diligent.ui.activity.selector.PraiseSelectorActivity;
 import com.tormeria.diligent.diligent.ui.widget.dialog.ActionSheetDialog;
 import com.tormeria.diligent.diligent.utils.Tool;
+import com.tormeria.diligent.diligent.utils.common.SDCardUtil;
 import com.tormeria.diligent.diligent.utils.http.Http;
 
 import java.io.ByteArrayOutputStream;
@@ -151,7 +152,7 @@ public class AddPraiseActivity extends BaseActivity implements View.OnClickListe
      * 从相机中取图片
      */
     private void camera() {
-        if (!hasSdcard()) {
+        if (!SDCardUtil.isSDCardEnable()) {
             t("未找到存储卡，无法存储照片！");
             return;
         }
@@ -341,12 +342,5 @@ public class AddPraiseActivity extends BaseActivity implements View.OnClickListe
         hideDialog();
         t(error);
         mSend.setEnabled(true);
-    }
-
-    /**
-     * 判断sdcard是否被挂载
-     */
-    private boolean hasSdcard() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 }

@@ -21,6 +21,7 @@ import com.tormeria.diligent.diligent.manager.UserManager;
 import com.tormeria.diligent.diligent.ui.activity.BaseActivity;
 import com.tormeria.diligent.diligent.ui.widget.dialog.ActionSheetDialog;
 import com.tormeria.diligent.diligent.utils.Tool;
+import com.tormeria.diligent.diligent.utils.common.SDCardUtil;
 import com.tormeria.diligent.diligent.utils.http.Http;
 
 import java.io.File;
@@ -331,7 +332,7 @@ public class AddGoodActivity extends BaseActivity {
      */
     private void camera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (hasSdcard()) {
+        if (SDCardUtil.isSDCardEnable()) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME)));
         }
         startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
@@ -348,7 +349,7 @@ public class AddGoodActivity extends BaseActivity {
                 crop(data.getData());
             }
         } else if (requestCode == PHOTO_REQUEST_CAMERA) {
-            if (hasSdcard()) {
+            if (SDCardUtil.isSDCardEnable()) {
                 tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
                 crop(Uri.fromFile(tempFile));
             } else {
@@ -385,12 +386,5 @@ public class AddGoodActivity extends BaseActivity {
         intent.putExtra("noFaceDetection", true);
         intent.putExtra("return-data", true);
         startActivityForResult(intent, PHOTO_REQUEST_CUT);
-    }
-
-    /**
-     * 判断sdcard是否被挂载
-     */
-    private boolean hasSdcard() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 }
