@@ -26,12 +26,9 @@ import java.util.Map;
  */
 public class PositionItemAdapter extends BaseAdapter {
 
-    private static final String[] LEVELS = {
-            "普通管理员", "1级管理员", "2级管理员", "3级管理员",
-            "4级管理员", "5级管理员", "6级管理员", "超级管理员"
-    };
-
     private final Activity mActivity;
+    /** The level labels, "1" to "8" in order, as the level picker shows them. */
+    private final List<String> mLevels;
     /** The department's own list; null when it has no position yet. */
     private final List<Position> mData;
     private boolean mDeleteState = false;
@@ -42,6 +39,7 @@ public class PositionItemAdapter extends BaseAdapter {
     public PositionItemAdapter(Activity activity, List<Position> data) {
         mActivity = activity;
         mData = data;
+        mLevels = new PositionLevelDialogAdapter(activity).getLevelData();
     }
 
     public void setDeleteState(boolean deleteState) {
@@ -111,14 +109,14 @@ public class PositionItemAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private static String levelLabel(String level) {
+    private String levelLabel(String level) {
         if (level == null) {
             return "";
         }
         try {
             int i = Integer.parseInt(level.trim());
-            if (i >= 1 && i <= LEVELS.length) {
-                return LEVELS[i - 1];
+            if (i >= 1 && i <= mLevels.size()) {
+                return mLevels.get(i - 1);
             }
         } catch (NumberFormatException ignored) {
             // an unknown level shows no label
