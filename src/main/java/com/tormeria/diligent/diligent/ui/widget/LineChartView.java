@@ -77,8 +77,8 @@ public class LineChartView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        width = getWidth();
-        height = getHeight();
+        width = getMeasuredWidth();
+        height = getMeasuredHeight();
         // The bottom sixth holds the labels and its top edge is the baseline. For example, height
         // 600 gives bottomHeight 100, so the baseline is at y 500.
         bottomHeight = height / 6;

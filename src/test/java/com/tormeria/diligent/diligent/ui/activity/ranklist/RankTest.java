@@ -125,6 +125,7 @@ public class RankTest extends AppTest {
         }
         expected.addAll(List.of("0", "0", "0", "0", "5", "0", "3"));
         assertEquals(expected, texts);
+        assertEquals(7 * (line.getWidth() / 8), drawn.getDrawnTextEvent(13).x, 0);
 
         List<SliceValue> slices = ((PieChartView) details.findViewById(R.id.pieChart)).getPieChartData().getValues();
         assertEquals(3, slices.size());
