@@ -38,7 +38,7 @@ public class ChoosPraisePersonAdapter extends GeneralListViewAdapter<User> imple
     public ChoosPraisePersonAdapter(Context context, List<User> list, int layoutId) {
         super(context, list, R.layout.adapter_communication_main_item);
         // Must run before the map is filled, because the keys are positions. LetterComparator
-        // returns 0 for every pair, and Collections.sort is stable, so the order stays as given.
+        // orders by the index letter that each row shows, so each letter's header shows once.
         Collections.sort(mData, new LetterComparator());
         for (int i = 0; i < mData.size(); i++) {
            // If the index string starts with "A", this stores 65. An empty index string makes
@@ -144,7 +144,7 @@ public class ChoosPraisePersonAdapter extends GeneralListViewAdapter<User> imple
 
         @Override
         public int compare(User lhs, User rhs) {
-            return 0;
+            return ChinaInitial.getPYIndexStr(lhs.getTrueName()).compareTo(ChinaInitial.getPYIndexStr(rhs.getTrueName()));
         }
     }
 }

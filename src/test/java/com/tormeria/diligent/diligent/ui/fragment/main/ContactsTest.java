@@ -127,7 +127,7 @@ public class ContactsTest extends AppTest {
     @Test
     public void praiseSelectorPicksUpToTenColleagues() {
         for (int i = 0; i < 10; i++) {
-            member(server, "同事" + i, "1390000000" + i);
+            member(server, (i % 2 == 0 ? "王" : "陈") + i, "1390000000" + i);
         }
         contacts(ADMIN_PHONE, ADMIN_PASSWORD);
         AddPraiseActivity praise = launch(AddPraiseActivity.class);
@@ -135,8 +135,8 @@ public class ContactsTest extends AppTest {
         IntentForResult[] request = new IntentForResult[1];
         PraiseSelectorActivity selector = child(praise, PraiseSelectorActivity.class, request);
         ListView list = selector.findViewById(R.id.lv_colleague);
-        assertEquals("G:管理员", rows(list, R.id.tv_letter_index, R.id.tv_name).get(0));
-        assertEquals(11, list.getAdapter().getCount());
+        assertEquals(List.of("C:陈1", ":陈3", ":陈5", ":陈7", ":陈9", "G:管理员", "W:王0", ":王2", ":王4", ":王6", ":王8"),
+                rows(list, R.id.tv_letter_index, R.id.tv_name));
         for (int i = 0; i < 11; i++) {
             ((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.cb_check)).setChecked(true);
         }
@@ -145,7 +145,7 @@ public class ContactsTest extends AppTest {
         assertFalse(eleventh.isChecked());
         clickText(selector, text(selector, R.id.all_task_look_tv));
         back(praise, request[0], selector);
-        assertEquals("管理员,同事0,同事1,同事2,同事3,同事4,同事5,同事6,同事7,同事8", text(praise, R.id.add_praise_who_tv));
+        assertEquals("陈1,陈3,陈5,陈7,陈9,管理员,王0,王2,王4,王6", text(praise, R.id.add_praise_who_tv));
     }
 
     @Test
