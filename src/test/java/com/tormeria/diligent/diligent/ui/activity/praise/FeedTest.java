@@ -6,7 +6,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -165,6 +168,25 @@ public class FeedTest extends AppTest {
         list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 500, 0));
     }
 
+    /** Taps the grid's picture as a finger would, asserting first that it shows at the cell size. */
+    private static void tapPicture(View row, int index, int dp) {
+        GridView grid = row.findViewById(R.id.gv_bask_img_browse);
+        View cell = grid.getChildAt(index).findViewById(R.id.iv_img_browse);
+        assertEquals(dp, cell.getWidth() / cell.getResources().getDisplayMetrics().density, 0.5);
+        float x = grid.getChildAt(index).getLeft() + cell.getWidth() / 2f, y = grid.getChildAt(index).getTop() + cell.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The header's name reads on its green cover, which the adapter's white row paint leaves showing. */
+    private static void assertCoverUnder(View header) {
+        View cover = ((ViewGroup) header).getChildAt(0);
+        assertEquals(header.getHeight(), cover.getHeight());
+        assertEquals(0xFF87D871, ((ColorDrawable) cover.getBackground()).getColor());
+    }
+
     private static void comment(Activity screen, View button, String text) {
         button.performClick();
         idle();
@@ -258,9 +280,10 @@ public class FeedTest extends AppTest {
         awaitRows(talk, 1);
         View row = row(list(talk), 1);
         assertNotNull(withText(row, "第一条说说"));
+        assertCoverUnder(row(list(talk), 0));
         GridView grid = row.findViewById(R.id.gv_bask_img_browse);
         assertEquals(2, grid.getAdapter().getCount());
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        tapPicture(row, 1, 135);
         ImagePagerActivity pager = next(ImagePagerActivity.class);
         assertEquals(Contant.Http.IMAGE_LOAD + "upload/2.jpg", pager.getIntent().getStringArrayExtra("image_urls")[1]);
         assertEquals("2/2", text(pager, R.id.image_pager_indicator_tv));
@@ -380,9 +403,12 @@ public class FeedTest extends AppTest {
     public void myPostsListOnlyMineWithTheSameActionsAndSayWhenThereAreNone() {
         int other = colleague("李四");
         post(other, 2, "别人的", "2026-02-03 10:00:00");
-        post(1, 2, "我的说说", "2026-02-02 10:00:00");
-        post(1, 3, "我的表扬", "2026-02-01 10:00:00");
-        row(list(feed(3)), 0).findViewById(R.id.talk_my_heard_iv).performClick();
+        server.byId("journals", post(1, 2, "我的说说", "2026-02-02 10:00:00")).addProperty("ImageUrl", "a.jpg");
+        server.byId("journals", post(1, 3, "我的表扬", "2026-02-01 10:00:00")).addProperty("ImageUrl", "a.jpg;b.jpg;c.jpg");
+        TalkActivity talk = feed(3);
+        tapPicture(row(list(talk), 2), 0, 270);
+        assertEquals(Contant.Http.IMAGE_LOAD + "a.jpg", next(ImagePagerActivity.class).getIntent().getStringArrayExtra("image_urls")[0]);
+        row(list(talk), 0).findViewById(R.id.talk_my_heard_iv).performClick();
         MyPraiseActivity mine = next(MyPraiseActivity.class);
         awaitRows(mine, 2);
         ListView list = list(mine);
@@ -390,6 +416,9 @@ public class FeedTest extends AppTest {
         assertEquals("总经理", text(row(list, 0), R.id.talk_my_position));
         assertNotNull(withText(row(list, 1), "我的说说"));
         assertNotNull(withText(row(list, 2), "我的表扬"));
+        assertCoverUnder(row(list, 0));
+        tapPicture(row(list, 2), 2, 85);
+        assertEquals(2, next(ImagePagerActivity.class).getIntent().getIntExtra("image_index", -1));
 
         comment(mine, row(list, 2).findViewById(R.id.adapter_tv_praise_xin), "自己评");
         assertEquals(List.of("管理员:自己评"), comments(row(list, 2)));
