@@ -66,7 +66,7 @@ class AccountApi {
         methods.put("uc.user.updateenterprisebasicinfo", (db, p) -> {
             JsonObject company = db.need("companies", num(p, "EnterpriseBasicInfoID"), "指定企业信息不存在。");
             for (String key : new String[]{"EnterpriseBasicInfoName", "EnterpriseReferred", "EnterpriseNO",
-                    "ContactUser", "Founder", "Enterprisetype", "EnterpriseDescription", "State"}) {
+                    "ContactUser", "Founder", "Enterprisetype", "EnterpriseUserCount", "EnterpriseDescription", "State"}) {
                 if (!text(p, key).isEmpty()) {
                     Server.patch(company, p, key);
                 }
@@ -223,11 +223,10 @@ class AccountApi {
         return null;
     }
 
-    /** A copy of the company with EnterpriseUserCount, the number of its users. */
+    /** A copy of the company, with its headcount as its profile gives it. */
     static JsonObject companyView(Server db, JsonObject company) {
         JsonObject view = company.deepCopy();
-        int id = num(company, "EnterpriseBasicInfoID");
-        view.addProperty("EnterpriseUserCount", db.where("users", u -> num(u, "EnterpriseBasicInfoID") == id).size());
+        view.addProperty("EnterpriseUserCount", num(company, "EnterpriseUserCount"));
         view.addProperty("EnterpriseDescription", text(company, "EnterpriseDescription"));
         return view;
     }

@@ -184,11 +184,12 @@ public class OrganizationTest extends AppTest {
 
     @Test
     public void companyProfileIsShownRefusesEmptyFieldsAsksBeforeLosingEditsAndIsSaved() {
-        click(contacts(ADMIN_PHONE, ADMIN_PASSWORD), R.id.company_layout);
+        MainActivity main = contacts(ADMIN_PHONE, ADMIN_PASSWORD);
+        click(main, R.id.company_layout);
         CompanyInfoActivity info = next(CompanyInfoActivity.class);
         await(() -> !text(info, R.id.et_company_name).isEmpty());
         int[] fields = {R.id.et_company_type, R.id.et_company_name, R.id.et_company_founder, R.id.et_company_person_count, R.id.et_company_desc};
-        String[] shown = {"互联网", "勤勉科技", "管理员", "1", "勤勉科技的员工都在这里。"};
+        String[] shown = {"互联网", "勤勉科技", "管理员", "20", "勤勉科技的员工都在这里。"};
         String[] messages = {"公司类型不能为空", "公司名称不能为空", "负责人不能为空", "公司人数不能为空", "公司简介不能为空"};
         for (int i = 0; i < fields.length; i++) {
             assertEquals(shown[i], text(info, fields[i]));
@@ -205,11 +206,15 @@ public class OrganizationTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertFalse(info.isFinishing());
         type(info, R.id.et_company_desc, "勤勉的人");
+        type(info, R.id.et_company_person_count, "25");
         click(info, R.id.tv_save_company_info);
         await(info::isFinishing);
         JsonObject company = server.byId("companies", 1);
         assertEquals("制造业", Server.text(company, "Enterprisetype"));
         assertEquals("勤勉的人", Server.text(company, "EnterpriseDescription"));
+        click(main, R.id.company_layout);
+        CompanyInfoActivity reopened = next(CompanyInfoActivity.class);
+        await(() -> "25".equals(text(reopened, R.id.et_company_person_count)));
     }
 
     @Test

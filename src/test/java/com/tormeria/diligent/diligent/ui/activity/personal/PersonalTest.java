@@ -290,7 +290,7 @@ public class PersonalTest extends AppTest {
         await(() -> "勤勉科技".equals(text(company, R.id.gs_Name)));
         assertEquals("互联网", text(company, R.id.gs_industry));
         assertEquals("管理员", text(company, R.id.gs_fuze));
-        assertEquals("1", text(company, R.id.gs_number));
+        assertEquals("20", text(company, R.id.gs_number));
         assertEquals("勤勉科技的员工都在这里。", text(company, R.id.gs_intro));
     }
 
