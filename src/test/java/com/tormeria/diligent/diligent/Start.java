@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -62,6 +63,9 @@ public class Start {
                 sleep();
                 show(activity, activity.getResources().getResourceEntryName(tab));
             }
+            View exit = activity.findViewById(R.id.exit_tv);
+            exit.requestRectangleOnScreen(new Rect(0, 0, exit.getWidth(), exit.getHeight()), true);
+            show(activity, "exit_tv");
         }
     }
 
