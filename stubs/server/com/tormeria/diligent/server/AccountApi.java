@@ -55,13 +55,13 @@ class AccountApi {
             String code = text(p, "InvitationCodeNum");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject company : db.where("companies", c -> text(c, "InvitationCodeNum").equals(code))) {
-                rows.add(companyView(db, company));
+                rows.add(companyView(company));
             }
             return Server.page(rows, p);
         });
 
         methods.put("uc.user.getenterprisebasicinfo", (db, p) ->
-                companyView(db, db.need("companies", num(p, "EnterpriseBasicInfoID"), "指定企业信息不存在。")));
+                companyView(db.need("companies", num(p, "EnterpriseBasicInfoID"), "指定企业信息不存在。")));
 
         methods.put("uc.user.updateenterprisebasicinfo", (db, p) -> {
             JsonObject company = db.need("companies", num(p, "EnterpriseBasicInfoID"), "指定企业信息不存在。");
@@ -224,7 +224,7 @@ class AccountApi {
     }
 
     /** A copy of the company, with its headcount as its profile gives it. */
-    static JsonObject companyView(Server db, JsonObject company) {
+    static JsonObject companyView(JsonObject company) {
         JsonObject view = company.deepCopy();
         view.addProperty("EnterpriseUserCount", num(company, "EnterpriseUserCount"));
         view.addProperty("EnterpriseDescription", text(company, "EnterpriseDescription"));
