@@ -1,16 +1,13 @@
 package com.tormeria.diligent.diligent.ui.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.tormeria.diligent.diligent.R;
 import com.tormeria.diligent.diligent.bean.Position;
+import com.tormeria.diligent.diligent.utils.ListViewViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,21 +21,18 @@ import java.util.Map;
  * listener, which opens the position, is not reached). mCheckedMap maps the index in the position
  * list to its tick; PositionAdapter.getSelectPosition reads it. Leaving delete state clears it.
  */
-public class PositionItemAdapter extends BaseAdapter {
+public class PositionItemAdapter extends GeneralListViewAdapter<Position> {
 
-    private final Activity mActivity;
     /** The level labels, "1" to "8" in order, as the level picker shows them. */
     private final List<String> mLevels;
-    /** The department's own list; null when it has no position yet. */
-    private final List<Position> mData;
     private boolean mDeleteState = false;
 
     /** Index in the position list to whether that tile is ticked. */
     public Map<Integer, Boolean> mCheckedMap = new HashMap<>();
 
+    /** data is the department's own list; null when it has no position yet. */
     public PositionItemAdapter(Activity activity, List<Position> data) {
-        mActivity = activity;
-        mData = data;
+        super(activity, data, R.layout.adapter_position_item);
         mLevels = new PositionLevelDialogAdapter(activity).getLevelData();
     }
 
@@ -53,40 +47,20 @@ public class PositionItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mData == null ? 0 : mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        final ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mActivity).inflate(R.layout.adapter_position_item, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
+    protected void init(ListViewViewHolder holder) {
+        final int position = holder.getPosition();
+        final CheckBox check = holder.getView(R.id.cb_check);
+        View convertView = holder.getConvertView();
 
         Position p = mData.get(position);
-        holder.name.setText(p.getPositionName());
-        holder.level.setText(levelLabel(p.getPositionLevel()));
+        holder.setText(R.id.tv_position_name, p.getPositionName());
+        holder.setText(R.id.tv_position_level, levelLabel(p.getPositionLevel()));
 
         // Detached first, so restoring this row's tick is not recorded under a recycled row.
-        holder.check.setOnCheckedChangeListener(null);
+        check.setOnCheckedChangeListener(null);
         Boolean checked = mCheckedMap.get(position);
-        holder.check.setChecked(checked != null && checked);
-        holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        check.setChecked(checked != null && checked);
+        check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mCheckedMap.put(position, isChecked);
@@ -94,19 +68,18 @@ public class PositionItemAdapter extends BaseAdapter {
         });
 
         if (mDeleteState) {
-            holder.check.setVisibility(View.VISIBLE);
+            check.setVisibility(View.VISIBLE);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.check.toggle();
+                    check.toggle();
                 }
             });
         } else {
-            holder.check.setVisibility(View.GONE);
+            check.setVisibility(View.GONE);
             convertView.setOnClickListener(null);
             convertView.setClickable(false);
         }
-        return convertView;
     }
 
     private String levelLabel(String level) {
@@ -122,17 +95,5 @@ public class PositionItemAdapter extends BaseAdapter {
             // an unknown level shows no label
         }
         return "";
-    }
-
-    static class ViewHolder {
-        final CheckBox check;
-        final TextView name;
-        final TextView level;
-
-        ViewHolder(View view) {
-            check = (CheckBox) view.findViewById(R.id.cb_check);
-            name = (TextView) view.findViewById(R.id.tv_position_name);
-            level = (TextView) view.findViewById(R.id.tv_position_level);
-        }
     }
 }

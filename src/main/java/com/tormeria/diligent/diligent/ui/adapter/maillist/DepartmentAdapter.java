@@ -2,15 +2,14 @@ package com.tormeria.diligent.diligent.ui.adapter.maillist;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tormeria.diligent.diligent.R;
 import com.tormeria.diligent.diligent.bean.Department;
 import com.tormeria.diligent.diligent.ui.activity.maillist.DepartmentInfoActivity;
+import com.tormeria.diligent.diligent.ui.adapter.GeneralListViewAdapter;
+import com.tormeria.diligent.diligent.utils.ListViewViewHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,17 +26,16 @@ import java.util.List;
  * sees real departments. Tapping it opens DepartmentInfoActivity with no extra, from the activity,
  * with request code 0; DepartmentManageActivity passes the result on to the fragment.
  */
-public class DepartmentAdapter extends BaseAdapter {
+public class DepartmentAdapter extends GeneralListViewAdapter<Department> {
 
     private static final int TYPE_DEPARTMENT = 0;
     private static final int TYPE_ADD = 1;
 
     private final FragmentActivity mActivity;
-    private final List<Department> mData;
 
     public DepartmentAdapter(FragmentActivity activity, List<Department> data) {
+        super(activity, data != null ? data : new ArrayList<Department>(), R.layout.adapter_department);
         mActivity = activity;
-        mData = data != null ? data : new ArrayList<Department>();
         // A list handed over again keeps a single marker, at its end.
         Iterator<Department> it = mData.iterator();
         while (it.hasNext()) {
@@ -50,21 +48,6 @@ public class DepartmentAdapter extends BaseAdapter {
 
     private boolean isAddTile(int position) {
         return mData.get(position) instanceof AddTile;
-    }
-
-    @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -88,18 +71,16 @@ public class DepartmentAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mActivity).inflate(R.layout.adapter_department, parent, false);
-        }
-        TextView name = (TextView) convertView.findViewById(R.id.tv_department_name);
-        TextView count = (TextView) convertView.findViewById(R.id.tv_department_count);
+    protected void init(ListViewViewHolder holder) {
+        int position = holder.getPosition();
+        TextView name = holder.getView(R.id.tv_department_name);
+        TextView count = holder.getView(R.id.tv_department_count);
 
         if (isAddTile(position)) {
             name.setText("添加部门");
             name.setTextColor(0xff87d871);
             count.setVisibility(View.GONE);
-            convertView.setOnClickListener(new View.OnClickListener() {
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mActivity, DepartmentInfoActivity.class);
@@ -113,7 +94,6 @@ public class DepartmentAdapter extends BaseAdapter {
             count.setVisibility(View.VISIBLE);
             count.setText(d.getDepartmentCount() + "人");
         }
-        return convertView;
     }
 
     /** The list entry that stands for the "add" tile. */
