@@ -171,9 +171,10 @@ public class FeedTest extends AppTest {
     /** Taps the grid's picture as a finger would, asserting first that it shows at the cell size. */
     private static void tapPicture(View row, int index, int dp) {
         GridView grid = row.findViewById(R.id.gv_bask_img_browse);
-        View cell = grid.getChildAt(index).findViewById(R.id.iv_img_browse);
+        View item = grid.getChildAt(index);
+        View cell = item.findViewById(R.id.iv_img_browse);
         assertEquals(dp, cell.getWidth() / cell.getResources().getDisplayMetrics().density, 0.5);
-        float x = grid.getChildAt(index).getLeft() + cell.getWidth() / 2f, y = grid.getChildAt(index).getTop() + cell.getHeight() / 2f;
+        float x = item.getLeft() + cell.getWidth() / 2f, y = item.getTop() + cell.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
