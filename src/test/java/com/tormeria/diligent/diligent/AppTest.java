@@ -141,6 +141,21 @@ public abstract class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Starts a load while the backend is down and brings the backend back, from its seed, once
+     * that load has failed. The failure waits on the main looper, so a load started next is in
+     * flight together with it.
+     */
+    protected void failALoad(Runnable load) throws Exception {
+        Server.stop();
+        try {
+            load.run();
+            Thread.sleep(300);
+        } finally {
+            server = Server.start();
+        }
+    }
+
     /** Waits for a toast with the text. */
     public static void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -128,6 +128,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
     //发送验证码
     private void sendSMS() {
+        SMS = getRandomString(length);
         mHttp.sendSMS(mPhone.getText().toString(), SMS);
     }
 

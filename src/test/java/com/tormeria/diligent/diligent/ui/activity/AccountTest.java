@@ -175,8 +175,11 @@ public class AccountTest extends AppTest {
         type(find, R.id.et_phone, ADMIN_PHONE);
         click(find, R.id.bt_getverification);
         await(() -> server.lastSms(ADMIN_PHONE) != null);
+        String first = server.lastSms(ADMIN_PHONE);
+        click(find, R.id.bt_getverification);
+        await(() -> !first.equals(server.lastSms(ADMIN_PHONE)));
         String code = server.lastSms(ADMIN_PHONE);
-        type(find, R.id.et_password, code + "9");
+        type(find, R.id.et_password, first);
         clickText(find, "下一步");
         awaitToast("验证码错误,请重试");
         type(find, R.id.et_password, code);

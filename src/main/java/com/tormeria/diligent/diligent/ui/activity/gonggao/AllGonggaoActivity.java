@@ -137,8 +137,8 @@ public class AllGonggaoActivity extends ListViewActivity implements View.OnClick
             @Override
             public void failure(String failureJson) {
                 t(failureJson);
-                // Reset on failure so the next load can still apply its result.
-                requestCount = 0;
+                // A failed load is no longer in flight.
+                requestCount--;
             }
         });
     }

@@ -137,8 +137,8 @@ public class NotesActivity extends ListViewActivity implements View.OnClickListe
         }, new Http.Failure() {
             @Override
             public void failure(String error) {
-                // A failure resets the count so the next response is applied.
-                requestCount = 0;
+                // A failed request is no longer in flight.
+                requestCount--;
                 ToastUtils.toast("网络故障,请检查网络");
             }
         });

@@ -87,9 +87,8 @@ public class AllTargetActivity extends ListViewActivity implements AllTargetAdap
             public void failure(String error) {
                 hideDialog();
                 t(error);
-                // Resetting to zero lets the next successful reply be applied, even if other
-                // requests are still in flight.
-                requestCount = 0;
+                // A failed reply is no longer pending, so the last pending reply is still applied.
+                requestCount--;
             }
         });
     }

@@ -331,8 +331,8 @@ public class LookSomeOneActivity extends ListViewActivity implements View.OnClic
         }, new Http.Failure() {
             @Override
             public void failure(String error) {
-                // A failure resets the counter so the next response is not dropped.
-                requestCount = 0;
+                // A failed request is no longer outstanding.
+                requestCount--;
                 hideDialog();
                 mNoContent_tv.setVisibility(View.VISIBLE);
             }

@@ -340,8 +340,8 @@ public class LookWorkTaskActivity extends ListViewActivity implements View.OnCli
         }, new Http.Failure() {
             @Override
             public void failure(String error) {
-                // Resets the counter so the next request's response is applied.
-                requestCount = 0;
+                // A failed request is no longer in flight.
+                requestCount -= 1;
                 hideDialog();
                 mLayoutReload.setVisibility(View.VISIBLE);
             }

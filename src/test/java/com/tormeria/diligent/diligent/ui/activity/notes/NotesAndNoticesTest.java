@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
+import com.tormeria.diligent.diligent.ui.activity.ListViewActivity;
 import com.tormeria.diligent.diligent.ui.activity.MainActivity;
 import com.tormeria.diligent.diligent.ui.activity.gonggao.AddGonggaoActivity;
 import com.tormeria.diligent.diligent.ui.activity.gonggao.AllGonggaoActivity;
@@ -185,6 +186,24 @@ public class NotesAndNoticesTest extends AppTest {
             await(() -> rows(list) == 16);
             screen.pause().resume();
             await(() -> rows(list) == 15);
+        }
+    }
+
+    @Test
+    public void aLoadAnsweredAfterAFailedOneStillFillsNotesAndNotices() throws Exception {
+        ActivityController<MainActivity> main = login(ADMIN_PHONE, ADMIN_PASSWORD);
+        int[] entries = {R.id.note_taking, R.id.work_gonggao_all};
+        Class<?>[] screens = {NotesActivity.class, AllGonggaoActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(main.get(), entries[i]);
+            ListViewActivity<?> screen = (ListViewActivity<?>) open(screens[i].asSubclass(Activity.class)).get();
+            await(() -> ListViewActivity.requestCount == 0);
+            failALoad(screen::onRefresh);
+            note(1, "笔记");
+            notice("公告", Server.now());
+            screen.onRefresh();
+            ListView list = screen.findViewById(R.id.all_gonggao_xlv);
+            await(() -> rows(list) == 1);
         }
     }
 }

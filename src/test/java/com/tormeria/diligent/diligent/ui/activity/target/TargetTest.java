@@ -205,6 +205,15 @@ public class TargetTest extends AppTest {
     // ---- the jobs ----
 
     @Test
+    public void aLoadAnsweredAfterAFailedOneStillFillsAllTargets() throws Exception {
+        AllTargetActivity all = allTargets(ADMIN_PHONE, ADMIN_PASSWORD);
+        failALoad(all::onRefresh);
+        target("目标", "2026-12-01 09:00:00", "2099-12-31");
+        all.onRefresh();
+        awaitRows(all, R.id.all_mub_xlv, 1);
+    }
+
+    @Test
     public void allTargetsListsTheCompanysNewestFirstAndOpensOne() {
         target("旧目标", "2026-12-01 09:00:00", "2099-12-31", 1);
         int newer = target("新目标", "2026-12-10 09:00:00", "2099-12-31");

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.jauker.widget.BadgeView;
 import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
+import com.tormeria.diligent.diligent.ui.activity.ListViewActivity;
 import com.tormeria.diligent.diligent.ui.activity.LoginActivity;
 import com.tormeria.diligent.diligent.ui.activity.MainActivity;
 import com.tormeria.diligent.diligent.ui.activity.gonggao.AllGonggaoActivity;
@@ -328,6 +329,22 @@ public class WorkLogTest extends AppTest {
         assertEquals("管理员任务列表", text(someone, R.id.tv_title));
         ListView his = someone.findViewById(R.id.xlv_allwork);
         await(() -> rows(his) == 15);
+    }
+
+    @Test
+    public void aLoadAnsweredAfterAFailedOneStillFillsEveryonesAndOnePersonsLogs() throws Exception {
+        log(1, 4, day(0), "日计划", "");
+        ListView list = logs(admin(), 1);
+        row(list, 0).findViewById(R.id.workplan_heading).performClick();
+        ListViewActivity<?>[] screens = {LookWorkTaskActivity.instance, next(LookSomeOneActivity.class)};
+        for (ListViewActivity<?> screen : screens) {
+            ListView logs = screen.findViewById(R.id.xlv_allwork);
+            await(() -> rows(logs) == 1);
+            failALoad(screen::onRefresh);
+            log(1, 4, day(0), "日计划", "");
+            screen.onRefresh();
+            await(() -> rows(logs) == 1);
+        }
     }
 
     @Test
