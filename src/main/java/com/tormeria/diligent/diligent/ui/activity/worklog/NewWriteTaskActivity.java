@@ -66,6 +66,7 @@ public class NewWriteTaskActivity extends BaseActivity {
     private BaseWork mTodayWork;
     private BaseWork mTomorrowWork;
     private int planType;//计划类型：1年 2月 3周 4日
+    private int mSaving;//本次保存中未成功的请求数
 
     @Override
     protected int initLayout(Bundle savedInstanceState) {
@@ -109,6 +110,7 @@ public class NewWriteTaskActivity extends BaseActivity {
         if (content1.equals("") && content2.equals("") && content3.equals("")) {
             t("总得保存点东西吧");
         } else {
+            mSaving = 0;
             // Fields 1 and 2 are one record (content plus summary); either one being filled saves
             // both, and an empty one is sent as an empty string.
             if (!content1.equals("") || !content2.equals("")) {
@@ -121,7 +123,7 @@ public class NewWriteTaskActivity extends BaseActivity {
                 }
             }
             // The next-period field is saved as its own record, so one click can issue two
-            // requests; each one's success calls finish() by itself.
+            // requests; the page closes once both succeed, and a failure keeps it open.
             if (!content3.equals("")) {
                 if (mTomorrowWork == null) {
                     // A next-period record never carries a summary.
@@ -377,6 +379,7 @@ public class NewWriteTaskActivity extends BaseActivity {
             mConfirm.setBackground(null);
         }
         mConfirm.setEnabled(false);
+        mSaving++;
 
         // Title "日志" and Type "1" are fixed; values follow the key order, with the summary last.
         Map<String, String> map = Http.convertMap(
@@ -388,7 +391,9 @@ public class NewWriteTaskActivity extends BaseActivity {
         mHttp.requestStream(map, "uc.user.insertuserjournal", new Http.SuccessJson() {
             @Override
             public void success(JSONObject jsonObject) {
-                finish();
+                if (--mSaving == 0) {
+                    finish();
+                }
             }
         }, new Http.Failure() {
             @Override
@@ -412,6 +417,7 @@ public class NewWriteTaskActivity extends BaseActivity {
             mConfirm.setBackground(null);
         }
         mConfirm.setEnabled(false);
+        mSaving++;
 
         // Only content and summary change; the record keeps its stored PlanDate.
         Map<String, String> map = Http.convertMap(
@@ -421,7 +427,9 @@ public class NewWriteTaskActivity extends BaseActivity {
         mHttp.requestStream(map, "uc.user.updateuserjournal", new Http.SuccessJson() {
             @Override
             public void success(JSONObject jsonObject) {
-                finish();
+                if (--mSaving == 0) {
+                    finish();
+                }
             }
         }, new Http.Failure() {
             @Override

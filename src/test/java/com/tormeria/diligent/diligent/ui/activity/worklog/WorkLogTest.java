@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -279,6 +280,17 @@ public class WorkLogTest extends AppTest {
         await(again::isFinishing);
         assertEquals(2, all("journals").size());
         assertEquals(1, server.where("journals", j -> Server.text(j, "UserJournalContent").equals("下周改了")).size());
+
+        click(plans, R.id.worktask_prompt_week);
+        NewWriteTaskActivity third = next(NewWriteTaskActivity.class);
+        await(() -> text(third, R.id.et_plan_3).equals("下周改了"));
+        server.delete("journals", j -> Server.text(j, "UserJournalContent").equals("本周计划"));
+        type(third, R.id.et_plan_3, "下周再改");
+        click(third, R.id.tv_confirm);
+        awaitToast("日志不存在");
+        await(() -> server.where("journals", j -> Server.text(j, "UserJournalContent").equals("下周再改")).size() == 1);
+        moment();
+        assertFalse(third.isFinishing());
     }
 
     @Test
