@@ -133,6 +133,8 @@ public class UploadHeadimgActivity extends Activity implements View.OnClickListe
         }, new Http.Failure() {
             @Override
             public void failure(String error) {
+                hideDialog();//取消加载
+                ToastUtils.toast("网络故障,上传失败");
             }
         });
     }

@@ -255,6 +255,23 @@ public class PersonalTest extends AppTest {
         awaitRed(centre.findViewById(R.id.iv_headimg));
     }
 
+    @Test
+    public void anAvatarThatTheProfileRefusesIsToldAsFailed() {
+        personal();
+        touch(R.id.iv_headimg);
+        click(open(UpdateUserInfoActivity.class).get(), R.id.iv_headimg);
+        UploadHeadimgActivity upload = next(UploadHeadimgActivity.class);
+        click(upload, R.id.btn_upload);
+        clickInDialog("选取本地");
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(upload).getNextStartedActivityForResult().intent;
+        server.delete("users", u -> Server.num(u, "UserID") == 1);
+        Bitmap face = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
+        shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", face));
+        awaitToast("网络故障,上传失败");
+    }
+
     /** Waits for the picture to show the red face that was uploaded. */
     private static void awaitRed(ImageView view) {
         await(() -> view.getDrawable() instanceof BitmapDrawable
