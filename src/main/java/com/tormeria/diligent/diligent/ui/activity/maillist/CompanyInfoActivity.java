@@ -61,8 +61,7 @@ public class CompanyInfoActivity extends AppCompatActivity
     }
 
     /**
-     * mEnterprise stays null until this reply arrives. clickBack treats null as nothing to lose,
-     * and edit reads its ID.
+     * mEnterprise stays null until this reply arrives. clickBack treats null as nothing to lose.
      */
     private void getCompanyInfo()
     {
@@ -87,8 +86,7 @@ public class CompanyInfoActivity extends AppCompatActivity
     }
 
     /**
-     * Takes the enterprise ID from the loaded mEnterprise, so it needs getCompanyInfo to have
-     * succeeded first. EnterpriseReferred and EnterpriseNO are sent empty, Founder gets the
+     * Sends the user's enterprise ID, the one getCompanyInfo loads. EnterpriseReferred and EnterpriseNO are sent empty, Founder gets the
      * current user's ID, ContactUser gets the founder field, and State is always "1". Type is sent
      * without CR and LF removal.
      */
@@ -96,7 +94,7 @@ public class CompanyInfoActivity extends AppCompatActivity
     {
         Http.getInstance().requestStream(
                 Http.convertMap(new String[]{"EnterpriseBasicInfoID", "EnterpriseBasicInfoName", "EnterpriseReferred", "EnterpriseNO", "ContactUser", "Founder", "Enterprisetype", "EnterpriseUserCount", "EnterpriseDescription", "State"}
-                , mEnterprise.getEnterpriseBasicInfoID() + "",
+                , UserManager.getUser().getEnterpriseBasicInfoID() + "",
                         mCompanyName.getText().toString().replace("\r", "").replace("\n", ""),
                         "",
                         "",
@@ -179,7 +177,7 @@ public class CompanyInfoActivity extends AppCompatActivity
         if(!mCompanyPersonCount.getText().toString().equals(mEnterprise.getEnterpriseUserCount()+"")){
             isCompare = false;
         }
-        if(!mCompanyDesc.getText().toString().equals(mEnterprise.getEnterpriseDescription())){
+        if(!mCompanyDesc.getText().toString().equals(Tool.replace(mEnterprise.getEnterpriseDescription()).replace("\r", "").replace("\n", ""))){
             isCompare = false;
         }
 

@@ -218,6 +218,28 @@ public class OrganizationTest extends AppTest {
     }
 
     @Test
+    public void companyProfileWithALineBreakClosesUneditedAndIsSavedAfterItsLoadFailed() throws Exception {
+        server.byId("companies", 1).addProperty("EnterpriseDescription", "第一行\\n第二行");
+        MainActivity main = contacts(ADMIN_PHONE, ADMIN_PASSWORD);
+        click(main, R.id.company_layout);
+        CompanyInfoActivity info = next(CompanyInfoActivity.class);
+        await(() -> !text(info, R.id.et_company_name).isEmpty());
+        info.clickBack(null);
+        assertTrue(info.isFinishing());
+        click(main, R.id.company_layout);
+        CompanyInfoActivity[] offline = new CompanyInfoActivity[1];
+        failALoad(() -> offline[0] = next(CompanyInfoActivity.class));
+        int[] fields = {R.id.et_company_type, R.id.et_company_name, R.id.et_company_founder, R.id.et_company_person_count, R.id.et_company_desc};
+        for (int field : fields) {
+            type(offline[0], field, "新的");
+        }
+        type(offline[0], R.id.et_company_person_count, "30");
+        click(offline[0], R.id.tv_save_company_info);
+        await(offline[0]::isFinishing);
+        assertEquals("新的", Server.text(server.byId("companies", 1), "EnterpriseBasicInfoName"));
+    }
+
+    @Test
     public void departmentsAreAddedRenamedAndDismissedAndThePositionsFollow() {
         int research = department(server, "研发部");
         int engineer = position(research, "工程师", "3");
