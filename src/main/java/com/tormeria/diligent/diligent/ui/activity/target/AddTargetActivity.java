@@ -130,8 +130,10 @@ public class AddTargetActivity extends BaseActivity {
             case R.id.add_mub_depart://点击添加部门
                 // 清除已有的标签
                 mFlowlayout.removeAllViews();
-                // Existing tags are cleared before the selector opens, because onActivityResult
-                // adds one tag per returned name.
+                ID_list="";
+                Name_list="";
+                // Existing tags and the selection are cleared before the selector opens, because
+                // onActivityResult adds one tag per returned name.
                 startForResult(DepartmentSelectorActivity.class,new Bundle());
                 break;
             case R.id.add_target_start_time://选择开始时间

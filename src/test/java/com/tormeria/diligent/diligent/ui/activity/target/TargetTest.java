@@ -460,9 +460,13 @@ public class TargetTest extends AppTest {
         type(add, R.id.m_add_target_end_score, "0");
         click(add, R.id.tv_confirm);
         awaitToast("奖励积分需大于0");
-        type(add, R.id.m_add_target_end_score, "5");
+        type(add, R.id.m_add_target_end_score, "12345678901");
         click(add, R.id.tv_confirm);
         awaitToast("请对目标添加点详细的规划吧");
+        click(add, R.id.add_mub_depart);
+        shadowOf(add).receiveResult(startedForResult(add), Activity.RESULT_CANCELED, null);
+        click(add, R.id.tv_confirm);
+        awaitToast("你还没有选择部门");
         assertTrue(server.where("targets", t -> true).isEmpty());
     }
 
