@@ -118,8 +118,8 @@ public class DeleteListViewMainActivity extends BaseActivity
     private int mPagedex = 1;
     private final int mPageSize = 15;
     /**
-     * what is passed back as msg.what. A failed request sends no message, so refresh or load
-     * completion is never signalled.
+     * what is passed back as msg.what. A failed request completes the refresh or load itself,
+     * steps a load's page back and shows the error.
      */
     public void loadData(final int what) {
 
@@ -151,7 +151,13 @@ public class DeleteListViewMainActivity extends BaseActivity
         }, new Http.Failure() {
             @Override
             public void failure(String error) {
-
+                if (what == 0) {
+                    mListView.onRefreshComplete();
+                } else {
+                    mPagedex--;
+                    mListView.onLoadComplete();
+                }
+                ToastUtils.toast(error);
             }
         });
     }

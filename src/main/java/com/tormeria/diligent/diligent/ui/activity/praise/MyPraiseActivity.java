@@ -251,13 +251,12 @@ public class MyPraiseActivity extends ListViewActivity implements View.OnClickLi
                 }
                 // The adapter's position is one ahead of the mData index, so position 1 maps to
                 // mData.get(0). A position of 0 would index -1 and throw.
-                BaseWork log = (BaseWork) mData.get(position - 1);
+                final BaseWork log = (BaseWork) mData.get(position - 1);
                 if (log.getCommentList() == null) {
                     log.setCommentList(new ArrayList<CommentList>());
                 }
-                // The comment is added to the list and shown before the server answers. It only
-                // receives its server ID in the success callback, so after a failed request it
-                // stays on screen without one.
+                // The comment is added to the list and shown before the server answers. It
+                // receives its server ID in the success callback; a failed request takes it away.
                 log.getCommentList().add(c);
                 mAdapter.notifyDataSetChanged();
 
@@ -274,7 +273,9 @@ public class MyPraiseActivity extends ListViewActivity implements View.OnClickLi
                 }, new Http.Failure() {
                     @Override
                     public void failure(String s) {
-
+                        log.getCommentList().remove(c);
+                        mAdapter.notifyDataSetChanged();
+                        t(s);
                     }
                 });
             }else if (mSendmsg.getText().equals("取消")){

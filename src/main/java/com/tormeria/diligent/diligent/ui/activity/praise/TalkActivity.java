@@ -188,6 +188,8 @@ public class TalkActivity extends ListViewActivity implements View.OnClickListen
             @Override
             public void failure(String error) {
                 hideDialog();
+                refreshFailure(error);
+                t(error);
             }
         });
 
@@ -258,12 +260,12 @@ public class TalkActivity extends ListViewActivity implements View.OnClickListen
             }
             // position runs one ahead of the mData index, so position 1 maps to mData.get(0). A
             // position of 0 would throw.
-            BaseWork log = (BaseWork) mData.get(position - 1);
+            final BaseWork log = (BaseWork) mData.get(position - 1);
             if (log.getCommentList() == null) {
                 log.setCommentList(new ArrayList<CommentList>());
             }
-            // The comment is shown before the request finishes. Its server ID is filled in only on
-            // success, so after a failure it stays without one.
+            // The comment is shown before the request finishes. Its server ID is filled in on
+            // success; a failure takes it away.
             log.getCommentList().add(c);
             mAdapter.notifyDataSetChanged();
 
@@ -279,7 +281,9 @@ public class TalkActivity extends ListViewActivity implements View.OnClickListen
             }, new Http.Failure() {
                 @Override
                 public void failure(String s) {
-
+                    log.getCommentList().remove(c);
+                    mAdapter.notifyDataSetChanged();
+                    t(s);
                 }
             });
             }else if (mSendmsg.getText().equals("取消")){

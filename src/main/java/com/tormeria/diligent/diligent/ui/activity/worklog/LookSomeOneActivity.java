@@ -413,8 +413,8 @@ public class LookSomeOneActivity extends ListViewActivity implements View.OnClic
                 }
 
                 // The comment is added to the local log before the server answers. Its id is
-                // filled in later from "result".
-                BaseWork log = (BaseWork) mData.get(position);
+                // filled in later from "result"; a failure takes it away.
+                final BaseWork log = (BaseWork) mData.get(position);
                 if (log.getCommentList() == null) {
                     log.setCommentList(new ArrayList<CommentList>());
                 }
@@ -433,6 +433,9 @@ public class LookSomeOneActivity extends ListViewActivity implements View.OnClic
                 }, new Http.Failure() {
                     @Override
                     public void failure(String error) {
+                        log.getCommentList().remove(c);
+                        mAdapter.notifyDataSetChanged();
+                        t(error);
                     }
                 });
             } else if (mSendmsg.getText().equals("取消")) {

@@ -439,9 +439,9 @@ public class LookWorkTaskActivity extends ListViewActivity implements View.OnCli
                     c.setCommentUser(commentUserId);
                     c.setCommentUserName(TrueName);
                 }
-                // Adds the comment to the local list before the request, so it shows at once; on
-                // failure it stays without an ID.
-                BaseWork log = (BaseWork) mData.get(position);
+                // Adds the comment to the local list before the request, so it shows at once; a
+                // failure takes it away.
+                final BaseWork log = (BaseWork) mData.get(position);
                 if (log.getCommentList() == null) {
                     log.setCommentList(new ArrayList<CommentList>());
                 }
@@ -462,7 +462,9 @@ public class LookWorkTaskActivity extends ListViewActivity implements View.OnCli
 
                     @Override
                     public void failure(String error) {
-
+                        log.getCommentList().remove(c);
+                        mAdapter.notifyDataSetChanged();
+                        t(error);
                     }
                 });
 

@@ -169,6 +169,19 @@ public class NotesAndNoticesTest extends AppTest {
     }
 
     @Test
+    public void theSlideToDeleteScreenSaysWhenItsRefreshFails() throws Exception {
+        login(ADMIN_PHONE, ADMIN_PASSWORD);
+        DeleteListViewMainActivity slide = launch(DeleteListViewMainActivity.class);
+        Server.stop();
+        try {
+            slide.onRefresh();
+            awaitToast("网络连接失败,请检查网络");
+        } finally {
+            server = Server.start();
+        }
+    }
+
+    @Test
     public void notesAndNoticesComeBackFromTheirFirstPageAfterMoreWereLoaded() {
         for (int i = 1; i <= 16; i++) {
             note(1, "笔记" + i);

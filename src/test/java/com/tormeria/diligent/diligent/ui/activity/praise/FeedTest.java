@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -398,6 +399,34 @@ public class FeedTest extends AppTest {
         awaitToast("删除成功");
         assertEquals(List.of("李四:沙发", "管理员回复李四:谢谢"), comments(row(list, 1)));
         assertTrue(server.where("comments", c -> "不错".equals(Server.text(c, "CommentDesc"))).isEmpty());
+    }
+
+    @Test
+    public void aFeedRefreshWithoutTheBackendSaysSo() throws Exception {
+        TalkActivity talk = feed(0);
+        Server.stop();
+        try {
+            talk.onRefresh();
+            awaitToast("网络连接失败,请检查网络");
+        } finally {
+            server = Server.start();
+        }
+    }
+
+    @Test
+    public void aCommentThatFailsIsTakenBackAndToldInTheFeedAndMyPosts() {
+        post(1, 2, "我的说说", "2026-02-01 10:00:00");
+        TalkActivity talk = feed(1);
+        row(list(talk), 0).findViewById(R.id.talk_my_heard_iv).performClick();
+        MyPraiseActivity mine = next(MyPraiseActivity.class);
+        awaitRows(mine, 1);
+        server.delete("journals", j -> true);
+        for (Activity screen : new Activity[]{talk, mine}) {
+            comment(screen, row(list(screen), 1).findViewById(R.id.adapter_tv_praise_msm), "评论");
+            awaitToast("日志不存在");
+            assertEquals(List.of(), comments(row(list(screen), 1)));
+            ShadowToast.reset();
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.jauker.widget.BadgeView;
 import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
+import com.tormeria.diligent.diligent.bean.BaseWork;
 import com.tormeria.diligent.diligent.ui.activity.ListViewActivity;
 import com.tormeria.diligent.diligent.ui.activity.LoginActivity;
 import com.tormeria.diligent.diligent.ui.activity.MainActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The work-log tab and the plan, log and notification screens it opens, each from the start. */
@@ -374,6 +377,25 @@ public class WorkLogTest extends AppTest {
         click(logs, R.id.layout_reload);
         assertEquals(View.GONE, logs.findViewById(R.id.layout_reload).getVisibility());
         await(() -> rows(logs.findViewById(R.id.xlv_allwork)) == 1);
+    }
+
+    @Test
+    public void aCommentThatFailsIsTakenBackAndToldOnEveryonesAndOnePersonsLogs() {
+        log(1, 4, day(0), "日计划", "");
+        ListView list = logs(admin(), 1);
+        row(list, 0).findViewById(R.id.workplan_heading).performClick();
+        ListViewActivity<?>[] screens = {LookWorkTaskActivity.instance, next(LookSomeOneActivity.class)};
+        for (ListViewActivity<?> screen : screens) {
+            ListView logs = screen.findViewById(R.id.xlv_allwork);
+            await(() -> rows(logs) == 1);
+            server.delete("journals", j -> true);
+            row(logs, 0).findViewById(R.id.work_click_msg).performClick();
+            type(screen, R.id.et_comment, "写得好");
+            click(screen, R.id.btn_send_msg);
+            awaitToast("日志不存在");
+            assertTrue(((BaseWork) logs.getItemAtPosition(logs.getHeaderViewsCount())).getCommentList().isEmpty());
+            ShadowToast.reset();
+        }
     }
 
     @Test
