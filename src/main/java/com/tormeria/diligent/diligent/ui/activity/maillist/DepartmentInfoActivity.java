@@ -105,9 +105,8 @@ public class DepartmentInfoActivity extends AppCompatActivity {
                 // from setDepartmentInfo.
                 if(mDepartment != null)
                 {
-                    // Each watcher compares only its own field, so whichever field was edited last
-                    // decides whether confirm is shown.
-                    if (!s.toString().equals(mDepartment.getDepartmentName()))
+                    // Confirm shows while either field differs from the loaded department.
+                    if (!s.toString().equals(mDepartment.getDepartmentName()) || !mDepartmentDuty.getText().toString().equals(Tool.replace(mDepartment.getDepartmentDesc())))
                     {
                         mConfirm.setVisibility(View.VISIBLE);
                     }
@@ -140,7 +139,7 @@ public class DepartmentInfoActivity extends AppCompatActivity {
 
                 if(mDepartment != null)
                 {
-                    if (!s.toString().equals(mDepartment.getDepartmentDesc()))
+                    if (!s.toString().equals(Tool.replace(mDepartment.getDepartmentDesc())) || !mDepartmentName.getText().toString().equals(mDepartment.getDepartmentName()))
                     {
                         mConfirm.setVisibility(View.VISIBLE);
                     }
@@ -203,7 +202,7 @@ public class DepartmentInfoActivity extends AppCompatActivity {
         String[] keys = {"EnterpriseBasicInfoID", "DepartmentName", "DepartmentID", "DepartmentDesc"};
         // Values go in the same order as keys, and the numeric IDs are turned into strings with +
         // "".
-        Map<String, String> map = Http.convertMap(keys, mDepartment.getEnterpriseBasicInfoID() + "", mDepartmentName.getText().toString(), mDepartment.getDepartmentID() + "", mDepartmentDuty.getText().toString());
+        Map<String, String> map = Http.convertMap(keys, mDepartment.getEnterpriseBasicInfoID() + "", mDepartmentName.getText().toString().replace("\n", "\\n"), mDepartment.getDepartmentID() + "", mDepartmentDuty.getText().toString().replace("\n", "\\n"));
 
 
         Http.getInstance().requestStream(map, "uc.user.updatedepartment", new Http.SuccessJson()

@@ -263,6 +263,9 @@ public class OrganizationTest extends AppTest {
         DepartmentInfoActivity edit = child(manage, DepartmentInfoActivity.class, request);
         assertEquals("卖东西", text(edit, R.id.et_department_duty));
         type(edit, R.id.et_department_name, "销售部");
+        type(edit, R.id.et_department_duty, "卖东西");
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.tv_confirm).getVisibility());
+        type(edit, R.id.et_department_duty, "卖东西\n送货");
         click(edit, R.id.tv_confirm);
         back(manage, request[0], edit);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
@@ -272,6 +275,7 @@ public class OrganizationTest extends AppTest {
         back(manage, request[0], dismiss);
         assertEquals(List.of("总经办", "销售部", "添加部门"), shown(grid, R.id.tv_department_name, 3));
         assertEquals("销售部", Server.text(server.byId("departments", research + 1), "DepartmentName"));
+        assertEquals("卖东西\\n送货", Server.text(server.byId("departments", research + 1), "DepartmentDesc"));
         assertNull(server.byId("positions", engineer));
         assertNull(relationOf(zhang));
         click(manage, R.id.tv_position);
