@@ -186,8 +186,8 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     }
 
     protected void s(String msg) {
-        // Requires a focused view; getCurrentFocus returns null otherwise.
-        Snackbar.make(getCurrentFocus().getRootView(), msg, Snackbar.LENGTH_SHORT).show();
+        // Anchored at the focused view's root, or at the content view while no view has focus.
+        Snackbar.make(getCurrentFocus() != null ? getCurrentFocus().getRootView() : findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT).show();
     }
 
     protected User getUser_2() {

@@ -158,7 +158,7 @@ public abstract class BaseActivity2 extends AutoLayoutActivity {
     }
 
     protected void s(String msg) {
-        Snackbar.make(getCurrentFocus().getRootView(), msg, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(getCurrentFocus() != null ? getCurrentFocus().getRootView() : findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT).show();
     }
 
     protected User getUser_2() {

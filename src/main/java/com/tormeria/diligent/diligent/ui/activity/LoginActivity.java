@@ -124,7 +124,12 @@ public class LoginActivity extends BaseActivity {
                     startFinish(AgainApplyActivity.class, bundle);
                 }
             }
-        }, null);
+        }, new Http.Failure() {
+            @Override public void failure(String str) {
+                t(str);
+                hideDialog();
+            }
+        });
 
     }
 }

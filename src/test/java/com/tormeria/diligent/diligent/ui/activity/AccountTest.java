@@ -122,6 +122,23 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void anApplicantsLoginSaysSoWhenItsStatusCannotBeRead() throws Exception {
+        register("张三", "13900000001", "pw1", "pw1", INVITATION_CODE);
+        next(WaitApplyActivity.class);
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.et_login_id, "13900000001");
+        type(login, R.id.et_login_pwd, "pw1");
+        login.findViewById(R.id.login_bt).performClick();
+        Thread.sleep(500);
+        Server.stop();
+        try {
+            awaitToast("网络连接失败,请检查网络");
+        } finally {
+            server = Server.start();
+        }
+    }
+
+    @Test
     public void registerRefusesEmptyOrMismatchedFieldsAndAnUnknownCode() {
         register("张三", "", "pw1", "pw1", INVITATION_CODE);
         awaitToast("电话不能为空");
