@@ -208,7 +208,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 wait = new WaitDialog(this);
                 wait.setCancelable(true);
-                wait.show(ft, LOADING_DIALOG_TAG);
+                ft.add(wait, LOADING_DIALOG_TAG);
                 ft.commitAllowingStateLoss();
             }
         } catch (Exception ex) {

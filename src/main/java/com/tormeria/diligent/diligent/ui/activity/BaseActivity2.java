@@ -178,7 +178,7 @@ public abstract class BaseActivity2 extends AutoLayoutActivity {
                     FragmentTransaction ft = fm.beginTransaction(); // 也可以用V4中的
                     wait = new WaitDialog(this);
                     wait.setCancelable(true); // 设置可点击外部取消
-                    wait.show(ft, LOADING_DIALOG_TAG);
+                    ft.add(wait, LOADING_DIALOG_TAG);
                     ft.commitAllowingStateLoss(); // 防止崩溃
                 }
             } catch (Exception e) {

@@ -72,6 +72,9 @@ public class AddGonggaoActivity extends BaseActivity implements View.OnClickList
                 showDialog();
                 complete();
                 break;
+            case R.id.add_gg_date_tv:
+                ChooseDate();
+                break;
         }
     }
 

@@ -1,6 +1,8 @@
 package com.tormeria.diligent.diligent.ui.activity.notes;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
@@ -90,6 +92,12 @@ public class NotesAndNoticesTest extends AppTest {
         AddGonggaoActivity add = open(AddGonggaoActivity.class).get();
         type(add, R.id.add_gg_title_et, "年会");
         type(add, R.id.add_gg_content_et, "周六\n晚上");
+        click(add, R.id.add_gg_date_tv);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2027, 0, 9);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("2027-1-9", text(add, R.id.add_gg_date_tv));
         click(add, R.id.iv_confirm);
         awaitToast("公告添加成功");
         assertEquals("周六\\n晚上", Server.text(all("notices").get(0), "EnterpriseNoticeContent"));
