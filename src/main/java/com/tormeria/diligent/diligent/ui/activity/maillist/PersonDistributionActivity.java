@@ -92,6 +92,8 @@ public class PersonDistributionActivity extends AppCompatActivity {
             @Override
             public void success(JSONObject jsonObject) {
                 mUserInfo.setPositionName("");
+                mUserInfo.setPositionID(0);
+                mUserInfo.setWorkPosition("");
                 mPersonPosition.setText("");
             }
         }, null);

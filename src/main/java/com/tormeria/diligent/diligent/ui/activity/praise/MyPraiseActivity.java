@@ -236,7 +236,7 @@ public class MyPraiseActivity extends ListViewActivity implements View.OnClickLi
             mSendMsgLayout.setVisibility(View.GONE);
             mComment.clearFocus();
             InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            manager.hideSoftInputFromWindow(mComment.getWindowToken(), InputMethodManager.SHOW_FORCED);
+            manager.hideSoftInputFromWindow(mComment.getWindowToken(), 0);
             // This must match the labels set in afterTextChanged exactly. Any other label takes
             // neither branch, and the panel simply closes.
             if (mSendmsg.getText().equals("发送")){

@@ -108,7 +108,7 @@ public class RankDetailsActivity extends BaseActivity {
                 }, new Http.Failure() {
                     @Override
                     public void failure(String code) {
-
+                        t(code);
                     }
                 });
     }

@@ -57,8 +57,7 @@ public class TargetApprovalActivity extends BaseActivity {
     private MuBiao mb = null;
     private Calendar calendar = Calendar.getInstance();
     /**
-     * Formats AuditorsDate. calendar is read when the activity is created, so the sent date is the
-     * screen's opening time, not the tap time.
+     * Formats AuditorsDate, the time of the tap.
      */
     private SimpleDateFormat mShortFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -140,11 +139,11 @@ public class TargetApprovalActivity extends BaseActivity {
                         t("请输入奖励分数");
                         return;
                     }
-                    map = Http.convertMap(new String[]{"TaskChallengesID", "EnterpriseBasicInfoID", "RewardScore", "ScoreGrantType", "TaskComment", "AuditorsStatus", "AuditorsDate"}, TargetID + "", UserManager.getUser().getEnterpriseBasicInfoID() + "", RewardScore, ScoreGrantType, TaskComment, "1", mShortFormat1.format(calendar.getTime()));
+                    map = Http.convertMap(new String[]{"TaskChallengesID", "EnterpriseBasicInfoID", "RewardScore", "ScoreGrantType", "TaskComment", "AuditorsStatus", "AuditorsDate"}, TargetID + "", UserManager.getUser().getEnterpriseBasicInfoID() + "", RewardScore, ScoreGrantType, TaskComment, "1", mShortFormat1.format(Calendar.getInstance().getTime()));
                 } else if (ScoreGrantType.equals("1")) {
 
 
-                    map = Http.convertMap(new String[]{"TaskChallengesID", "EnterpriseBasicInfoID", "ScoreGrantType", "TaskComment", "AuditorsStatus", "AuditorsDate"}, TargetID + "", UserManager.getUser().getEnterpriseBasicInfoID() + "", ScoreGrantType, TaskComment, "1", mShortFormat1.format(calendar.getTime()));
+                    map = Http.convertMap(new String[]{"TaskChallengesID", "EnterpriseBasicInfoID", "ScoreGrantType", "TaskComment", "AuditorsStatus", "AuditorsDate"}, TargetID + "", UserManager.getUser().getEnterpriseBasicInfoID() + "", ScoreGrantType, TaskComment, "1", mShortFormat1.format(Calendar.getInstance().getTime()));
 
 
                 }

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.jauker.widget.BadgeView;
 import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
+import com.tormeria.diligent.diligent.bean.User;
 import com.tormeria.diligent.diligent.ui.activity.MainActivity;
 import com.tormeria.diligent.diligent.utils.http.Http;
 import com.tormeria.diligent.server.Server;
@@ -394,6 +395,9 @@ public class OrganizationTest extends AppTest {
         assertEquals(research, Server.num(relationOf(1), "DepartmentID"));
         assertEquals(0, Server.num(relationOf(1), "PositionID"));
         distribution.clickBack(null);
+        User person = (User) shadowOf(distribution).getResultIntent().getSerializableExtra("person");
+        assertEquals(0, person.getPositionID());
+        assertEquals("", person.getWorkPosition());
         back(manage, request[0], distribution);
         assertEquals(List.of("研发部"), shown(list, R.id.tv_department, 1));
     }

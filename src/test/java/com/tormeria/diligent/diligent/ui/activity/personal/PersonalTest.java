@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -50,6 +51,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -466,6 +468,11 @@ public class PersonalTest extends AppTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("temp_photo.jpg", photo.getLastPathSegment());
+        shadowOf(upload).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(upload).getNextStartedActivityForResult()) != null) {
+            assertNotEquals("com.android.camera.action.CROP", started.intent.getAction());
+        }
         shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(upload).getNextStartedActivityForResult().intent;
         assertEquals(photo, crop.getData());

@@ -13,6 +13,7 @@ import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
 import com.tormeria.diligent.diligent.ui.activity.MainActivity;
 import com.tormeria.diligent.diligent.ui.widget.LineChartView;
+import com.tormeria.diligent.server.Server;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -90,6 +91,20 @@ public class RankTest extends AppTest {
         RankDetailsActivity details = next(RankDetailsActivity.class);
         assertEquals(first, details.getIntent().getIntExtra("userId", 0));
         await(() -> "李四".equals(text(details, R.id.tv_true_name)));
+    }
+
+    @Test
+    public void scoreDetailsSayWhenTheyCannotBeLoaded() throws Exception {
+        colleague("李四", 10);
+        ListView list = ranking().findViewById(R.id.rank_list_lv);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Server.stop();
+        try {
+            next(RankDetailsActivity.class);
+            awaitToast("网络连接失败,请检查网络");
+        } finally {
+            server = Server.start();
+        }
     }
 
     @Test

@@ -350,17 +350,20 @@ public class TargetTest extends AppTest {
     }
 
     @Test
-    public void theFirstApprovalGrantsTheRewardAndALaterOneChangesOnlyTheComment() {
+    public void theFirstApprovalGrantsTheRewardAndALaterOneChangesOnlyTheComment() throws Exception {
         int a = member("张三", "13900000001", 3, 1);
         int id = target("目标", "2026-12-01 09:00:00", "2099-12-31", 1, a);
         ActivityController<TargetDetailActivity> detail = openDetail(allTargets(ADMIN_PHONE, ADMIN_PASSWORD), 0);
         TargetApprovalActivity approval = approval(detail.get());
+        String opened = Server.now();
+        Thread.sleep(1100);
         assertEquals(View.GONE, approval.findViewById(R.id.m_approval_score_over).getVisibility());
         type(approval, R.id.tv_mub_miaoshu_et, "完成得好");
         click(approval, R.id.iv_ok);
         await(approval::isFinishing);
         JsonObject target = server.byId("targets", id);
         assertEquals(1, Server.num(target, "AuditorsStatus"));
+        assertTrue(Server.text(target, "AuditorsDate").compareTo(opened) > 0);
         assertEquals(1, Server.num(target, "ScoreGrantType"));
         assertEquals(10, Server.num(server.byId("users", 1), "UserScore"));
         assertEquals(10, Server.num(server.byId("users", a), "UserScore"));
