@@ -43,8 +43,13 @@ public class MemoryCache {
 
     @SuppressLint("NewApi")
     private void config() {
-        // LruCache's default sizeOf counts each entry as 1, so mMaxSize limits entries, not bytes.
-        mLruCache = new LruCache<String, byte[]>(mMaxSize);
+        // sizeOf counts each entry's bytes, so mMaxSize limits bytes, not entries.
+        mLruCache = new LruCache<String, byte[]>(mMaxSize) {
+            @Override
+            protected int sizeOf(String key, byte[] value) {
+                return value.length;
+            }
+        };
     }
 
     @SuppressLint("NewApi")
