@@ -82,11 +82,12 @@ public class DiskCache {
     public void delete() {
         File cacheDir = new File(mCacheConfig.getCachePath());
         delete(cacheDir);
+        mCacheFiles.clear();
     }
 
     /**
-     * Deletes files only. Directories, including the cache root, remain, and the index is left
-     * unchanged.
+     * Deletes files only. Directories, including the cache root, remain; delete() then empties
+     * the index.
      */
     private void delete(File file) {
         if (file.isDirectory()) {
@@ -171,8 +172,7 @@ public class DiskCache {
         }
 
         public void remove() {
-            // Deletes the file but keeps the index entry, so size() still counts it and get() then
-            // returns an empty array.
+            // Deletes the file and its index entry, so size() no longer counts it.
             log(REMOVE + " " + mKey);
 
             for (CacheFile cacheFile : mCacheFiles) {
@@ -181,6 +181,7 @@ public class DiskCache {
                     f.delete();
                 }
             }
+            mCacheFiles.remove(findCacheFile(mKey));
         }
 
         /**
