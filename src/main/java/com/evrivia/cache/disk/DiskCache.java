@@ -125,8 +125,8 @@ public class DiskCache {
                         isexist = true;
                     }
                 }
-                // The index is updated before the file is written, so a failed write still leaves
-                // the new size recorded.
+                // The index is updated before the file is written; a failed write drops the entry
+                // and its file again.
                 if (isexist) {
                     log(REPLACE + " " + mKey + " " + byteSize);
                     CacheFile file = findCacheFile(mKey);
@@ -168,6 +168,8 @@ public class DiskCache {
                 mCacheFiles.removeAll(temp);
             } catch (IOException e) {
                 e.printStackTrace();
+                mCacheFiles.remove(findCacheFile(mKey));
+                new File(mCacheConfig.getCachePath() + File.separator + mKey).delete();
             }
         }
 

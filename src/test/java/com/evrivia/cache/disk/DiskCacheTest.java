@@ -5,6 +5,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 
@@ -27,5 +28,16 @@ public class DiskCacheTest {
         assertEquals(20, cache.size());
         cache.delete();
         assertEquals(0, cache.size());
+    }
+
+    @Test
+    public void aFailedWriteIsNotIndexed() throws Exception {
+        File dir = folder.newFolder();
+        DiskCache cache = new DiskCache(new DiskCacheConfig(dir.getPath()));
+        new File(dir, "cache").delete();
+        dir.delete();
+        add(cache, "MailList", 10);
+        assertEquals(0, cache.size());
+        assertEquals(0, cache.getEditor("MailList").get().length);
     }
 }
