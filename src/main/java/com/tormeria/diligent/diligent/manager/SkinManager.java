@@ -82,7 +82,7 @@ public class SkinManager {
      */
     public Drawable getDrawable(String resName) {
         Drawable drawable;
-        int resId = ReflectUtil.getResId(mPackageInfo, mDexClassLoader, resName, "color");
+        int resId = ReflectUtil.getResId(mPackageInfo, mDexClassLoader, resName, "drawable");
         if (resId == 0) {
             resId = mResources.getIdentifier(resName, DRAWABLE, mPackageName);
         }
