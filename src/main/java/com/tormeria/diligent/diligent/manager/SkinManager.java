@@ -69,7 +69,7 @@ public class SkinManager {
         int color;
         int resId = ReflectUtil.getResId(mPackageInfo, mDexClassLoader, resName, "color");
         if (resId == 0) {
-            // mPackageName is assigned only in resetResources(Context).
+            // mPackageName is the plugin's package, or the app's own when no plugin is loaded.
             resId = mResources.getIdentifier(resName, COLOR, mPackageName);
         }
         // If resId is still 0 here, Resources.getColor throws Resources.NotFoundException.
@@ -207,6 +207,7 @@ public class SkinManager {
         PLUG_PATH = new File(mContext.getFilesDir(), "Manpower").getAbsolutePath();
         mDexClassLoader = ReflectUtil.LoadAPK(mContext, PLUG_PATH + File.separator + name, mContext.getDir("dex", 0).getAbsolutePath());
         mPackageInfo = mContext.getPackageManager().getPackageArchiveInfo(PLUG_PATH + File.separator + name, PackageManager.GET_ACTIVITIES);
+        mPackageName = mPackageInfo != null ? mPackageInfo.packageName : packageName;
         mResources = ReflectUtil.getPackageResource(mContext, PLUG_PATH + File.separator + name);
         SharedUtil.putObj(context, "DEFIND_THEME", name);
     }
