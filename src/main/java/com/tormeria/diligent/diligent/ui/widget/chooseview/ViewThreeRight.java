@@ -154,7 +154,8 @@ public class ViewThreeRight extends LinearLayout implements ViewBaseAction {
                     childrenItem.addAll(children.get(position));
 
                     thirdItem.clear();
-                    thirdItem.addAll(third.get(0));
+                    // The day column follows the month still chosen, so its days stay valid.
+                    thirdItem.addAll(third.get(Flag_All_Month));
 
                     // LastLV_Adapter is assigned further down in setData, but taps only arrive
                     // after setData returns, so it is set by then.

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -360,6 +361,19 @@ public class WorkLogTest extends AppTest {
             screen.onRefresh();
             await(() -> rows(logs) == 1);
         }
+    }
+
+    @Test
+    public void aNewYearKeepsTheDaysOfTheChosenMonth() {
+        logs(admin(), 0);
+        Calendar february = Calendar.getInstance();
+        int year = february.get(Calendar.YEAR);
+        february.set(year, Calendar.FEBRUARY, 1);
+        List<ListView> when = filter(LookWorkTaskActivity.instance, 2);
+        pick(when.get(0), year + "年");
+        pick(when.get(1), "2月");
+        pick(when.get(0), (year - 1) + "年");
+        assertEquals(february.getActualMaximum(Calendar.DAY_OF_MONTH) + 1, when.get(2).getAdapter().getCount());
     }
 
     @Test
