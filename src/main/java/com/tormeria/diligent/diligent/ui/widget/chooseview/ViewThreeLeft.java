@@ -226,6 +226,7 @@ public class ViewThreeLeft extends LinearLayout implements
                     //当选择：全部部门的时候，所选中的部门信息从0位置添加。
                     childrenItem.clear();
                     childrenItem.add(0, "全体员工");
+                    plateListViewAdapter.notifyDataSetChanged();
                 } else if (position < children.size()) {
                     childrenItem.clear();//先前附加过的东西先清空掉其内容
                     childrenItemID.clear();//先前附加过的东西先清空掉其内容

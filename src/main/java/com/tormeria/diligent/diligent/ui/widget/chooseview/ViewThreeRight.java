@@ -147,6 +147,8 @@ public class ViewThreeRight extends LinearLayout implements ViewBaseAction {
 
                     childrenItem.clear();
                     thirdItem.clear();
+                    LastLV_Adapter.notifyDataSetChanged();
+                    SecendLV_Adapter.notifyDataSetChanged();
                 }
 
                 if (position > 0 && position < children.size()) {
