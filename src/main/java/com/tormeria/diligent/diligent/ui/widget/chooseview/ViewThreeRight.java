@@ -184,6 +184,8 @@ public class ViewThreeRight extends LinearLayout implements ViewBaseAction {
                 // Flags hold list positions, not calendar values: position 3 is "3月" and reports
                 // 3; 0 means all.
                 Flag_All_Month = position;
+                // A new month drops the day chosen in the previous one.
+                Flag_All_Day = 0;
                 String MonthStr = childrenItem.get(position);
                 showMonthString = MonthStr.substring(0, MonthStr.length() - 1);
 
