@@ -178,14 +178,15 @@ public class LineChartView extends View {
      * @return
      */
     private float getMaxVlues() {
-        // Starting at 0 means the result is never below 0.
+        // Starting at 0 means the result is never below 0. With no score above 0 it is 1, so the
+        // points sit on the baseline instead of dividing by zero.
         float max = 0f;
         for (LineValue lineValue : mLineValues) {
             if (lineValue.getScore() > max) {
                 max = lineValue.getScore();
             }
         }
-        return max;
+        return max == 0 ? 1 : max;
     }
 
     /***

@@ -151,4 +151,18 @@ public class RankTest extends AppTest {
         assertEquals("说说 得分3", ((TextView) legend.getChildAt(1).findViewById(R.id.tv_pie_score)).getText().toString());
         assertEquals("表扬 得分4", ((TextView) legend.getChildAt(2).findViewById(R.id.tv_pie_score)).getText().toString());
     }
+
+    @Test
+    public void sevenDaysWithoutScoresLieOnTheBaseline() {
+        colleague("李四", 10);
+        RankActivity2 rank = ranking();
+        ListView list = rank.findViewById(R.id.rank_list_lv);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        RankDetailsActivity details = next(RankDetailsActivity.class);
+        await(() -> "李四".equals(text(details, R.id.tv_true_name)));
+        LineChartView line = details.findViewById(R.id.lineChart);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(700, 300, Bitmap.Config.ARGB_8888));
+        line.draw(canvas);
+        assertEquals(line.getHeight() - line.getHeight() / 6, shadowOf(canvas).getDrawnCircle(7).centerY, 0);
+    }
 }
