@@ -18,7 +18,7 @@ public class CircleTextView extends View {
     private Paint mBgPaint;
     private Paint mTextPaint;
     private int mBgColor;
-    private String mText;
+    private String mText = "";
     private Context mContext;
     private int mTextLength;
     private int mTvColor;
