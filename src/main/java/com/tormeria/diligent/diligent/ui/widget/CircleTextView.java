@@ -52,6 +52,7 @@ public class CircleTextView extends View {
             mText = "";
         }
         mTextLength = mText.length();
+        customAttribute.recycle();
     }
 
     private void init(){

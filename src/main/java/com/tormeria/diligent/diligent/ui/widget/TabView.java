@@ -41,6 +41,7 @@ public class TabView extends View {
         mSelectSrc = ((BitmapDrawable) a.getDrawable(1)).getBitmap();
         mUnSelectSrc = ((BitmapDrawable) a.getDrawable(2)).getBitmap();
         mText = a.getString(0);
+        a.recycle();
 
         // 准备画笔
         prepare();
