@@ -40,12 +40,18 @@ public class MarkDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 String numberStr = mInput.getText().toString();
-                // The blank check trims, but parseInt gets the raw text, so " 5", letters, or a
-                // value beyond int range throw NumberFormatException.
+                // Surrounding spaces are dropped; text that is still no whole number asks for the
+                // score again.
                 if (numberStr.trim().equals("")) {
                     T.showShort(getContext(), "请填写打分数");
                 } else {
-                    int number = Integer.parseInt(numberStr);
+                    int number;
+                    try {
+                        number = Integer.parseInt(numberStr.trim());
+                    } catch (NumberFormatException e) {
+                        T.showShort(getContext(), "请填写打分数");
+                        return;
+                    }
                     // Out-of-range scores only show a toast and keep the dialog open.
                     if (number <= 0)
                         T.showShort(getContext(), "分数不能为0");

@@ -453,6 +453,9 @@ public class WorkLogTest extends AppTest {
         ((TextView) mark.findViewById(R.id.et_input)).setText("11");
         mark.findViewById(R.id.tv_confirm).performClick();
         awaitToast("分数最高为10分");
+        ((TextView) mark.findViewById(R.id.et_input)).setText("8分");
+        mark.findViewById(R.id.tv_confirm).performClick();
+        awaitToast("请填写打分数");
         ((TextView) mark.findViewById(R.id.et_input)).setText("8");
         mark.findViewById(R.id.tv_confirm).performClick();
         await(() -> told(zhang, 2).size() == 1);
