@@ -38,6 +38,13 @@ public class ScoreShopDialog extends DialogFragment {
     View splitLine, split;
     private boolean isBuy = true;
 
+    /**
+     * Used by the system to recreate a shown dialog, whose good and listener are gone: it closes
+     * at once (see onCreate).
+     */
+    public ScoreShopDialog() {
+    }
+
     public ScoreShopDialog(Context context, Good good) {
         this.mContext = context;
         this.good = good;
@@ -59,6 +66,15 @@ public class ScoreShopDialog extends DialogFragment {
      */
     public void setOnClick(OnClick listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (good == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -20,9 +20,25 @@ import com.tormeria.diligent.diligent.R;
 public class WaitDialog extends DialogFragment {
     private Context mContext;
 
+    /**
+     * Used by the system to recreate a shown dialog, whose screen shows its own: it closes at once
+     * (see onCreate).
+     */
+    public WaitDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public WaitDialog(Context context) {
         this.mContext = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -234,6 +234,19 @@ public class ScoreShopTest extends AppTest {
     }
 
     @Test
+    public void aGoodShownWhenTheScreenIsRecreatedIsClosed() {
+        good("雨伞", 2, 100, 3, null);
+        ActivityController<ScoreShopActivity> shop = openShop(ADMIN_PHONE, ADMIN_PASSWORD);
+        row(rows(shop.get(), R.id.shop_list, 1), 0).performClick();
+        assertTrue(dialog().isShowing());
+        shop.recreate();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        row(rows(shop.get(), R.id.shop_list, 1), 0).performClick();
+        assertTrue(dialog().isShowing());
+    }
+
+    @Test
     public void exchangeRefusesTooLittleScoreOrStockAndWhatTheBackendRefuses() {
         server.addScore(1, 500, 1);
         int pen = good("笔", 2, 10, 1, null);

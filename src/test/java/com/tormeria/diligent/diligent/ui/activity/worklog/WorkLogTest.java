@@ -377,6 +377,20 @@ public class WorkLogTest extends AppTest {
     }
 
     @Test
+    public void aLogListRecreatedWhileLoadingLeavesNoSpinner() {
+        click(admin(), R.id.work_look_task);
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = nextIntent()) != null);
+        ActivityController<LookWorkTaskActivity> logs;
+        synchronized (server) {
+            logs = Robolectric.buildActivity(LookWorkTaskActivity.class, intent[0]).setup();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            logs.recreate();
+        }
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.getOwnerActivity() == logs.get()));
+    }
+
+    @Test
     public void aLostConnectionShowsTheReloadLayoutWhichLoadsAgain() throws Exception {
         logs(admin(), 0);
         LookWorkTaskActivity logs = LookWorkTaskActivity.instance;
