@@ -125,11 +125,14 @@ public class ExchangeListAdapter extends RecyclerView.Adapter<ExchangeListAdapte
                                             public void success(JSONObject jsonObject) {
                                                 // Writes the new status into the item so a later
                                                 // rebind shows the approved state instead of the
-                                                // active button.
+                                                // active button. The holder is changed only while
+                                                // it still shows this item.
                                                 change.setUsedStatus("2");
-                                                holder.ok.setText("已同意");
-                                                holder.ok.setOnClickListener(null);
-                                                holder.ok.setBackgroundResource(R.drawable.exchange_0);
+                                                if (holder.getAdapterPosition() == list.indexOf(change)) {
+                                                    holder.ok.setText("已同意");
+                                                    holder.ok.setOnClickListener(null);
+                                                    holder.ok.setBackgroundResource(R.drawable.exchange_0);
+                                                }
                                             }
                                         }, new Http.Failure() {
                                             // On failure nothing changes, so the button stays

@@ -19,6 +19,7 @@ import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
 import com.tormeria.diligent.diligent.ui.activity.MainActivity;
 import com.tormeria.diligent.diligent.ui.adapter.scoreshop.ScoreShopAdapter;
+import com.tormeria.diligent.diligent.utils.http.Http;
 import com.tormeria.diligent.server.Server;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -322,6 +324,24 @@ public class ScoreShopTest extends AppTest {
         JsonObject stored = server.byId("exchanges", request);
         assertEquals("2", Server.text(stored, "UsedStatus"));
         assertEquals("1", Server.text(stored, "AuditorUser"));
+    }
+
+    @Test
+    public void anApprovalAnsweredAfterItsRowWasReusedLeavesTheOtherRequestPending() {
+        int first = user("13900000001", 1), second = user("13900000002", 2);
+        exchange(good("雨伞", 2, 100, 3, FUTURE), first, "1");
+        int other = exchange(good("书", 2, 100, 3, FUTURE), second, "1");
+        RecyclerView list = rows(manage().get(), R.id.exchange_list, 2);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        assertEquals("[员工1]", label(holder.itemView, R.id.tv_name));
+        holder.itemView.findViewById(R.id.tv_ok).performClick();
+        list.getAdapter().bindViewHolder(holder, 0);
+        boolean[] answered = {false};
+        Http.getInstance().requestStream(new HashMap<>(), "uc.user.getuserinfo", json -> answered[0] = true, msg -> answered[0] = true);
+        await(() -> answered[0]);
+        assertEquals("[员工2]", label(holder.itemView, R.id.tv_name));
+        assertEquals("同意", label(holder.itemView, R.id.tv_ok));
+        assertEquals("1", Server.text(server.byId("exchanges", other), "UsedStatus"));
     }
 
     @Test
