@@ -47,9 +47,9 @@ public class LookTalkMsgAdapter extends GeneralListViewAdapter<LookWorkMsg> {
         L.d(msg.getUserJournalContent());
         plan.setText(Tool.replace(msg.getUserJournalContent()));
 
-        // The span below needs builder. For operation types 1 and 3, only message types 2 and 3
-        // assign it.
-        SpannableStringBuilder builder = null;
+        // Operation types 1 and 3 replace this title for message types 2 and 3; any other message
+        // type keeps the operation content as its title, as other operation types do.
+        SpannableStringBuilder builder = new SpannableStringBuilder(Tool.replace(msg.getOprationContent()));
         // A recycled row may still carry the heart drawable from a like, so the background is
         // cleared before the switch.
         content.setBackground(null);
@@ -81,19 +81,18 @@ public class LookTalkMsgAdapter extends GeneralListViewAdapter<LookWorkMsg> {
                 }
                 break;
             default:
-                // The span below still uses the applicant name's length, so this text must be at
-                // least that long.
-                builder = new SpannableStringBuilder(msg.getOprationContent());
+                // The span below colours at most the whole of this text.
+                builder = new SpannableStringBuilder(Tool.replace(msg.getOprationContent()));
                 content.setText("");
                 break;
         }
 
         // Fully opaque ARGB color; the top byte FF is alpha.
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(0xFF1C7BBC);
-        // This covers the first name-length characters. In the like and comment cases that is
-        // exactly the applicant name, since the text starts with it. EXCLUSIVE_EXCLUSIVE keeps
-        // text inserted at either edge uncolored.
-        builder.setSpan(blueSpan, 0, msg.getApplicantName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // This covers the first name-length characters, or the whole text when shorter. In the
+        // like and comment cases that is exactly the applicant name, since the text starts with
+        // it. EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge uncolored.
+        builder.setSpan(blueSpan, 0, Math.min(msg.getApplicantName().length(), builder.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.setText(builder);
     }
 }

@@ -80,10 +80,9 @@ public class LookWorkMsgAdapter extends GeneralListViewAdapter<LookWorkMsg> {
                 break;
         }
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(0xff1c7bbc);
-        // The blue span runs from 0 over the applicant name's length, so the title must be at
-        // least that long or setSpan throws. In the default case it colours that many leading
-        // characters of the content.
-        builder.setSpan(blueSpan, 0, workMsg.getApplicantName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The blue span runs from 0 over the applicant name's length, or the whole title when
+        // shorter. In the default case it colours that many leading characters of the content.
+        builder.setSpan(blueSpan, 0, Math.min(workMsg.getApplicantName().length(), builder.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvTitle.setText(builder);
     }
 }

@@ -461,6 +461,24 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void messagesOfAnotherKindShowTheirContentEvenWhenShorterThanTheNameOrNone() {
+        int other = colleague("李四");
+        int postId = post(1, 2, "我的说说", "2026-02-01 10:00:00");
+        for (String content : new String[]{"好", null}) {
+            JsonObject message = JsonParser.parseString("{UserID:1,Applicant:" + other + ",Type:2,OprationType:2,ReferenceID:"
+                    + postId + ",AuditorsStatus:1,CompanyID:1,ApplyDate:'2026-02-0" + (content == null ? 2 : 3) + " 10:00:00'}").getAsJsonObject();
+            message.addProperty("OprationContent", content);
+            server.insert("operations", message);
+        }
+        row(list(feed(1)), 0).findViewById(R.id.talk_heard_msg).performClick();
+        ListView list = next(TalkMessageActivity.class).findViewById(R.id.all_gonggao_xlv);
+        await(() -> list.getAdapter().getCount() == 4);
+        idle();
+        assertEquals("好", text(list.getChildAt(1), R.id.tv_title));
+        assertEquals("", text(list.getChildAt(2), R.id.tv_title));
+    }
+
+    @Test
     public void unreadMessagesBadgeTheTabAndTheFeedAndOpeningThemClearsTheBadge() {
         int other = colleague("李四");
         int talkPost = post(1, 2, "我的说说", "2026-02-01 10:00:00");

@@ -487,6 +487,18 @@ public class WorkLogTest extends AppTest {
     }
 
     @Test
+    public void aNotificationOfAnotherKindShowsItsContentEvenWhenShorterThanTheName() {
+        int zhang = member(server, "张三", "13900000001", 1, 1);
+        put(server, "operations", "UserID", 1, "Applicant", zhang, "Type", 1, "OprationType", 4, "OprationContent", "好",
+                "ReferenceID", log(1, 4, day(0), "我的计划", ""), "AuditorsStatus", 1, "ApplyDate", Server.now());
+        click(admin(), R.id.work_look_task);
+        click(next(LookWorkTaskActivity.class), R.id.iv_home_page_msg);
+        ListView list = next(LookWorkMsgActivity.class).findViewById(R.id.all_gonggao_xlv);
+        await(() -> rows(list) == 1);
+        assertEquals("好", rowText(list, 0, R.id.tv_title));
+    }
+
+    @Test
     public void myNotificationsAreListedAndMarkedReadAndOpenTheirLogWhereItIsLikedAndCommented() {
         int zhang = member(server, "张三", "13900000001", 1, 1);
         int log = log(1, 4, day(0), "我的计划", "我的总结");
