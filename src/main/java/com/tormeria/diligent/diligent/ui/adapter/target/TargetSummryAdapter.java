@@ -99,7 +99,8 @@ public class TargetSummryAdapter extends BaseAdapter {
             holder_target.mTureName.setText(users.getTrueName());
             Tool.loadHeadimg(users.getUserFace(), holder_target.circleImageView);
             holder_target.mTureName_summary.setText(users.getTrueName() + "的总结");
-            // Without a result, the progress bar and summary text keep their previous values.
+            // Without a result, the summary reads as in progress, so a recycled row keeps nothing
+            // of its previous user.
             if (users.getMyTaskResult() != null) {
                 //设置进度条
                 holder_target.mProBar.setProgress(users.getMyComplete());
@@ -109,10 +110,14 @@ public class TargetSummryAdapter extends BaseAdapter {
                 } else {
                     holder_target.mTureName_summary_Content.setText(("目标任务进行中..."));
                 }
+            } else {
+                holder_target.mProBar.setProgress(users.getMyComplete());
+                holder_target.mTureName_summary_Content.setText(("目标任务进行中..."));
             }
-            // Every bind shows the summary again, so a collapse made through Open lasts only until
-            // the row is rebound.
+            // Every bind shows the summary again, with its toggle reading 收起 to match, so a
+            // collapse made through Open lasts only until the row is rebound.
             holder_target.mSummary_ll.setVisibility(View.VISIBLE);
+            holder_target.mShouqi.setText("收起");
         }
     }
 

@@ -331,6 +331,20 @@ public class TargetTest extends AppTest {
     }
 
     @Test
+    public void aMemberRowReusedForOneWithoutSummaryShowsNothingOfTheLast() {
+        int a = member("张三", "13900000001", 3, 1);
+        int id = target("目标", "2026-12-01 09:00:00", "2099-12-31", 1, a);
+        part(id, a).addProperty("MyComplete", 60);
+        part(id, a).addProperty("MyTaskResult", "做了一半");
+        TargetDetailActivity detail = openDetail(allTargets(ADMIN_PHONE, ADMIN_PASSWORD), 0).get();
+        ListView list = detail.findViewById(R.id.m_mub_user_lv);
+        View reused = list.getAdapter().getView(0, row(detail, R.id.m_mub_user_lv, 1), list);
+        assertEquals("管理员", text(reused, R.id.tar_user_name));
+        assertEquals("目标任务进行中...", text(reused, R.id.tar_user_name_summary_content));
+        assertEquals(0, ((TextProgressBar) reused.findViewById(R.id.tar_user_probar)).getProgress());
+    }
+
+    @Test
     public void aMemberWritesTheirSummaryAndTheOverallCompletionFollows() {
         int a = member("张三", "13900000001", 3, 1);
         int id = target("目标", "2026-12-01 09:00:00", "2099-12-31", 1, a);
