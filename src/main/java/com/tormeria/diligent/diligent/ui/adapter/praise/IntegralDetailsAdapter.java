@@ -29,7 +29,8 @@ public class IntegralDetailsAdapter extends GeneralListViewAdapter<IntegralDetai
         holder.setText(R.id.rank_details_date, mShortFormat.format(Http.convertDate(l.getCreateDate())));
         TextView tv_type = (TextView) holder.getView(R.id.rank_details_type);
         // Only type 8, and type 1 with content type 1 or 2, set a label. Any other combination
-        // leaves whatever text the recycled view had.
+        // shows none, whatever the recycled view had.
+        tv_type.setText("");
         switch (l.getType()){
             case 8:
                 tv_type.setText("奖励");
