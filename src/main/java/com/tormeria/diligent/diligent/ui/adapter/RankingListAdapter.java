@@ -38,10 +38,15 @@ public class RankingListAdapter extends GeneralListViewAdapter<User> {
 
 
     /**
-     * Replaces the list only. rankMap and the display are left unchanged.
+     * Replaces the list, ranks its users by their new order as the constructor does, and redraws.
      */
     public void update(List<User> data) {
         mData = data;
+        rankMap.clear();
+        for (int i = 0; i < mData.size(); i++) {
+            rankMap.put(mData.get(i).getUserID(), i + 1);
+        }
+        notifyDataSetChanged();
     }
 
     @Override
