@@ -15,7 +15,7 @@ import java.util.List;
  * onBindData.
  */
 public abstract class GeneralRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewViewHolder> {
-    private interface OnItemClickListener {
+    public interface OnItemClickListener {
         void onItemClick(View view, int position);
 
         void onItemLongClick(View view, int position);
