@@ -223,6 +223,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
             // currentWork changes with the next row.
             final int UserJournalID = currentWork.getUserJournalID();
             final int UserID = currentWork.getUserID();
+            final BaseWork work = currentWork;
 
             // 点赞按钮
             holder_praise.click_praise.setOnClickListener(new View.OnClickListener() {
@@ -239,12 +240,11 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
                         @SuppressWarnings("deprecation")
                         @Override
                         public void success(JSONObject json) {
+                            // 数据bean的修改: the tapped work's own count, as the row may show
+                            // another work by now
+                            work.setPraiseCount(work.getPraiseCount() + 1);// 点赞数量+1
                             // 视图修改的逻辑
-                            int i = Integer.parseInt(holder_praise.praise_number.getText().toString());
-                            holder_praise.praise_number.setText(i + 1 + "");// 点赞数量+1
-                            // 数据bean的修改
-                            BaseWork baseWork = mTalkData.get(position - 1);
-                            baseWork.setPraiseCount(Integer.parseInt(holder_praise.praise_number.getText().toString()));
+                            notifyDataSetChanged();
                         }
                     }, new Http.Failure() {
                         @Override

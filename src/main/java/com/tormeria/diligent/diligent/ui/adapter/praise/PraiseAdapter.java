@@ -229,6 +229,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
             // 给好的点击事件
             final int UserJournalID = currentWork.getUserJournalID();
             final int UserID = currentWork.getUserID();
+            final BaseWork work = currentWork;
             holder_praise.click_praise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -241,16 +242,11 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
                     Http.getInstance().requestStream(map, "uc.user.insertuserpraise", new Http.SuccessJson() {
                         @Override
                         public void success(JSONObject jsonObject) {
-                            // The count is read back from the TextView, incremented only after the
-                            // server accepts, and written to the work. A recycled row then shows
-                            // the new value.
-                            int i = Integer.parseInt(holder_praise.praise_number.getText().toString());
-                            holder_praise.praise_number.setText("" + (i + 1));
-                            // position is the value captured when this row was bound, so the count
-                            // goes to the work shown at that time.
-                            BaseWork baseWork = mTalkData.get(position - 1);
-                            baseWork.setPraiseCount(Integer.parseInt(holder_praise.praise_number.getText().toString
-                                    ()));
+                            // The count is incremented only after the server accepts, on the work
+                            // that was tapped (the row may show another work by now), and the
+                            // rows are redrawn from the works.
+                            work.setPraiseCount(work.getPraiseCount() + 1);
+                            notifyDataSetChanged();
                         }
                     }, new Http.Failure() {
                         @Override
