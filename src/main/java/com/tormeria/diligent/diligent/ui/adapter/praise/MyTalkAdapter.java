@@ -623,7 +623,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
     /**
      * 点赞网络请求
      */
-    private void praise(BaseWork w, final PraiseList praise) {
+    private void praise(final BaseWork w, final PraiseList praise) {
         Map<String, String> map = Http.convertMap(new String[]{"PlusUserID", "CompanyID", "ContentID", "PraiseScore", // 点赞分数
                         "Type",
                         "Status", // 状态
@@ -640,6 +640,10 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
                     // to delete this praise later.
                     praise.setUserPraiseID(json.optInt("result"));
                     L.d(" 返回的 ID =" + praise.getUserPraiseID());
+                    // Taken back while this was on its way: cancelPraise had no id then.
+                    if (!w.getPraiseList().contains(praise)) {
+                        cancelPraise(praise);
+                    }
                 }
             }
         }, new Http.Failure() {
@@ -654,6 +658,10 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
      * 取消点赞
      */
     private void cancelPraise(final PraiseList praise) {
+        // Without its id yet, the praise is deleted by praise() once the id comes back.
+        if (praise.getUserPraiseID() == 0) {
+            return;
+        }
         Map<String, String> map = Http.convertMap(new String[]{"UserPraiseID"}, praise.getUserPraiseID() + "");
         Http.getInstance().requestStream(map, "uc.user.deleteuserpraisebyid", new Http.SuccessJson() {
             @Override

@@ -674,7 +674,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
     /**
      * 请求接口给此条信息点赞，成功后记录返回的赞ID
      */
-    private void praise(BaseWork w, final PraiseList praise) {
+    private void praise(final BaseWork w, final PraiseList praise) {
         // Type "2" here matches talk items. The praise button on praise items sends Type "3".
         Map<String, String> map = Http.convertMap(new String[]{"PlusUserID", "CompanyID", "ContentID",
                         "PraiseScore", "Type", "Status", "ApplyUserID", "PraiseType"},
@@ -688,6 +688,10 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
                     // delete this exact praise later.
                     praise.setUserPraiseID(jsonObject.optInt("result"));
                     L.d(" 返回的 ID =" + praise.getUserPraiseID());
+                    // Taken back while this was on its way: cancelPraise had no id then.
+                    if (!w.getPraiseList().contains(praise)) {
+                        cancelPraise(praise);
+                    }
                 }
             }
         }, new Http.Failure() {
@@ -702,6 +706,10 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
      * 请求接口给此条信息取消赞
      */
     private void cancelPraise(PraiseList praise) {
+        // Without its id yet, the praise is deleted by praise() once the id comes back.
+        if (praise.getUserPraiseID() == 0) {
+            return;
+        }
         Map<String, String> map = Http.convertMap(new String[]{"UserPraiseID"}, "" + praise.getUserPraiseID());
         Http.getInstance().requestStream(map, "uc.user.deleteuserpraisebyid", new Http.SuccessJson() {
             @Override
