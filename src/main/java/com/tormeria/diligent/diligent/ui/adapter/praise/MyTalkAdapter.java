@@ -816,12 +816,12 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
                         @Override
                         public void onClick(int which) {
                             // 删除本地的数据
+                            final int index = commentList.indexOf(c);
                             commentList.remove(c);
                             // 刷新界面
                             redraw(log, bottom, flag);
                             // The comment is already gone from the list and the screen when this
-                            // request is sent. The failure callback does nothing, so nothing is
-                            // put back.
+                            // request is sent. A failed request puts it back where it was.
                             Map<String, String> map = Http.convertMap(
                                     new String[]{"JournalCommentID"},
                                     c.getUserJournalCommentID() + "");
@@ -837,6 +837,9 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
 
                                         @Override
                                         public void failure(String msg) {
+                                            commentList.add(index, c);
+                                            notifyDataSetChanged();
+                                            ToastUtils.toast(msg);
                                         }
                                     });
                         }

@@ -647,8 +647,8 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
                         @Override
                         public void onClick(int which) {
                             // The comment is removed locally and the area redrawn before the
-                            // delete request is sent. The failure callback does nothing, so the
-                            // local removal stays either way.
+                            // delete request is sent. A failed request puts it back where it was.
+                            final int index = commentList.indexOf(c);
                             commentList.remove(c);
                             redraw(log, bottom, flag);
 
@@ -663,7 +663,9 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
                             }, new Http.Failure() {
                                 @Override
                                 public void failure(String error) {
-
+                                    commentList.add(index, c);
+                                    notifyDataSetChanged();
+                                    ToastUtils.toast(error);
                                 }
                             });
                         }

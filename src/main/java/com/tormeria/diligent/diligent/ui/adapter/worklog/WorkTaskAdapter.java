@@ -438,7 +438,8 @@ public class WorkTaskAdapter extends GeneralListViewAdapter<BaseWork> {
 						@Override
 						public void onClick(int which) {
 							// The comment is removed and redrawn locally before the delete request
-							// is sent. A failed request does not restore it.
+							// is sent. A failed request puts it back where it was.
+							final int index = commentList.indexOf(c);
 							commentList.remove(c);
 							redraw(log, bottom);
 							Map<String, String> map = Http.convertMap(
@@ -461,7 +462,9 @@ public class WorkTaskAdapter extends GeneralListViewAdapter<BaseWork> {
 												@Override
 												public void failure(
 														String error) {
-
+													commentList.add(index, c);
+													notifyDataSetChanged();
+													ToastUtils.toast(error);
 												}
 											});
 						}
