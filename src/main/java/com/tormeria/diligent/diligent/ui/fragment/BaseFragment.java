@@ -163,10 +163,11 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	protected void s(String message){
-		// Requires the host to be a BaseActivity with a focused view; the snackbar is anchored at
-		// that view's root.
+		// Requires the host to be a BaseActivity; the snackbar is anchored at the focused view's
+		// root, or at the content view while no view has focus.
 		Snackbar.make(
-				( (BaseActivity) mContext).getCurrentFocus().getRootView(), message,
+				( (BaseActivity) mContext).getCurrentFocus() != null ? ( (BaseActivity) mContext).getCurrentFocus().getRootView()
+						: ( (BaseActivity) mContext).findViewById(android.R.id.content), message,
 				Snackbar.LENGTH_SHORT).show();
 	}
 

@@ -28,6 +28,7 @@ import com.tormeria.diligent.diligent.ui.activity.MainActivity;
 import com.tormeria.diligent.diligent.ui.activity.TestAcitivity;
 import com.tormeria.diligent.diligent.ui.activity.WelcomeActivity;
 import com.tormeria.diligent.diligent.ui.activity.worklog.LookWorkMsgActivity;
+import com.tormeria.diligent.diligent.ui.fragment.BaseFragment;
 import com.tormeria.diligent.diligent.ui.fragment.main.PersonalCenterFragment;
 import com.tormeria.diligent.diligent.ui.receiver.JPusOpen;
 import com.tormeria.diligent.diligent.utils.common.SharedUtil;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -150,6 +152,20 @@ public class PersonalTest extends AppTest {
     public void personalCentreShowsMyNameAndPosition() {
         personal();
         assertEquals("总经理", centre(R.id.tv_center_position));
+    }
+
+    @Test
+    public void aFragmentSnackbarShowsWhileNoViewHasFocus() throws Exception {
+        MainActivity main = personal();
+        Method s = BaseFragment.class.getDeclaredMethod("s", String.class);
+        s.setAccessible(true);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PersonalCenterFragment) {
+                s.invoke(fragment, "已保存");
+            }
+        }
+        idle();
+        assertEquals("已保存", ((TextView) main.findViewById(R.id.snackbar_text)).getText().toString());
     }
 
     @Test
