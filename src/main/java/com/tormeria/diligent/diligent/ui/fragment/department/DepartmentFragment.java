@@ -81,8 +81,9 @@ public class DepartmentFragment extends Fragment {
 				new Http.SuccessJson() {
 					@Override
 					public void success(JSONObject jsonObject) {
-						// Items are appended into mDepartmentData, which the adapter then uses
-						// directly.
+						// Items replace what mDepartmentData held (a recreated view loads again),
+						// and the adapter then uses the list directly.
+						mDepartmentData.clear();
 						Http.convertList(jsonObject.optJSONArray("Items"), Department.class, mDepartmentData);
 
 						mDepartmentAdapter = new DepartmentAdapter(getActivity(), mDepartmentData);

@@ -2,6 +2,7 @@ package com.tormeria.diligent.diligent.ui.activity.maillist;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -281,6 +282,19 @@ public class OrganizationTest extends AppTest {
         assertNull(relationOf(zhang));
         click(manage, R.id.tv_position);
         assertEquals(List.of("总经办:总经理/超级管理员,", "销售部:"), positionRows(manage.findViewById(R.id.lv_position), 2));
+    }
+
+    @Test
+    public void aRecreatedDepartmentPageShowsEachDepartmentOnce() {
+        department(server, "研发部");
+        DepartmentManageActivity manage = departments();
+        shown(manage.findViewById(R.id.gv_department), R.id.tv_department_name, 3);
+        Fragment page = manage.getSupportFragmentManager().findFragmentByTag("DepartmentFragment");
+        manage.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        manage.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        GridView grid = manage.findViewById(R.id.gv_department);
+        await(() -> grid.getAdapter() != null);
+        assertEquals(3, grid.getAdapter().getCount());
     }
 
     @Test
