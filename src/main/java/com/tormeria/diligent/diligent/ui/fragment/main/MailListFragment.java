@@ -159,6 +159,7 @@ public class MailListFragment extends Fragment {
             @Override
             public void success(JSONObject jsonObject) {
 
+                mColleagueData.clear();
                 Http.convertList(jsonObject.optJSONArray("Items"), User.class, mColleagueData);
                 // The cache is only written for a non-empty result, so an empty response never
                 // replaces an earlier cached list.
@@ -248,13 +249,14 @@ public class MailListFragment extends Fragment {
             @Override
             public void success(JSONObject data) {
 
+          mApplyUserData.clear();
           Http.convertList(data.optJSONArray("Items"), MyInfo.class ,mApplyUserData);
                 // Counting only happens when the badge exists and the new-colleague icon is
                 // visible.
                 if (   mApplyUserData !=  null &&  mApplyUserData.size()  > 0  &&       badge !=  null && mNewColleague.getVisibility() == View.VISIBLE){
+                    ApplyUser_Num = 0;
                     for (  int  i= 0;  i < mApplyUserData.size(); i++){
-                        // Entries with AuditorsStatus 0 are counted. The field starts at 0 per
-                        // fragment instance and this loop only adds to it.
+                        // Entries with AuditorsStatus 0 are counted, from 0 on every answer.
                         if (  mApplyUserData.get(i).getAuditorsStatus() == 0){
                             ApplyUser_Num++;
                         }

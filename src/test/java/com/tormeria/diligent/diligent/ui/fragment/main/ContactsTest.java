@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jauker.widget.BadgeView;
 import com.tormeria.diligent.diligent.AppTest;
 import com.tormeria.diligent.diligent.R;
 import com.tormeria.diligent.diligent.ui.activity.MainActivity;
@@ -103,6 +105,26 @@ public class ContactsTest extends AppTest {
         } finally {
             server = Server.start();
         }
+    }
+
+    @Test
+    public void aRecreatedContactsPageShowsEachColleagueAndPendingRequestOnce() {
+        int applicant = member(server, "张三", "13900000001");
+        store(server, "operations", "Applicant", applicant, "Type", 4, "CompanyID", 1, "AuditorsStatus", 0);
+        MainActivity main = contacts(ADMIN_PHONE, ADMIN_PASSWORD);
+        List<String> loaded = contactRows(main);
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MailListFragment) {
+                main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+                main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            }
+        }
+        assertEquals(loaded, contactRows(main));
+        View icon = main.findViewById(R.id.iv_new_colleague);
+        ViewGroup bar = (ViewGroup) icon.getParent();
+        BadgeView badge = (BadgeView) ((ViewGroup) bar.getChildAt(bar.indexOfChild(icon) + 1)).getChildAt(0);
+        await(() -> badge.getBadgeCount() > 0);
+        assertEquals(1, (int) badge.getBadgeCount());
     }
 
     @Test
