@@ -57,8 +57,8 @@ public class LogFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The index moves forward before the request returns, and a failed request does
-                // not move it back.
+                // The index moves forward before the request returns, and a failed request moves
+                // it back.
                 pageIndex++;
                 getData();
                 mLogList.loadMoreComplete();
@@ -109,9 +109,10 @@ public class LogFragment extends BaseFragment {
         }, new Http.Failure() {
             @Override
             public void failure(String error) {
-                // On failure the error text is shown and the load-more indicator is not ended
-                // here.
+                // On failure the error text is shown and the index steps back, so the next
+                // load-more asks for the same page; the load-more indicator is not ended here.
                 t(error);
+                pageIndex--;
             }
         });
     }

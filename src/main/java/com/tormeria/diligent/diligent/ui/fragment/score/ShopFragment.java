@@ -153,8 +153,8 @@ public class ShopFragment extends BaseFragment {
     }
 
     /**
-     * Appends the page at pageIndex to mData. An empty page changes nothing, and a failure is
-     * ignored.
+     * Appends the page at pageIndex to mData. An empty page changes nothing; a failure is shown
+     * and steps the index back, so the next load-more asks for the same page.
      */
     public void getData() {
         mHttp.requestStream(Http.convertMap(new String[]{"CompanyID", "PageIndex", "PageSize"},
@@ -172,6 +172,8 @@ public class ShopFragment extends BaseFragment {
         }, new Http.Failure() {
             @Override
             public void failure(String error) {
+                t(error);
+                pageIndex--;
             }
         });
     }

@@ -105,6 +105,8 @@ public class ExchangeFragment extends BaseFragment {
                     @Override
                     public void failure(String err) {
                         t(err);
+                        // The next load-more asks for the failed page again.
+                        pageIndex--;
                     }
                 });
     }

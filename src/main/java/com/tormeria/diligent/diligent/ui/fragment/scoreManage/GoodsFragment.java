@@ -109,10 +109,12 @@ public class GoodsFragment extends BaseFragment {
                         mShopList.loadMoreComplete();
                     }
                 }, new Http.Failure() {
-                    // A failed request leaves the list as it is.
+                    // A failed request leaves the list as it is, says why, and steps the index
+                    // back so the next load-more asks for the same page again.
                     @Override
                     public void failure(String err) {
-
+                        t(err);
+                        pageIndex--;
                     }
                 });
     }

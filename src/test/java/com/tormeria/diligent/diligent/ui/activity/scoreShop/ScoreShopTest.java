@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -306,6 +307,42 @@ public class ScoreShopTest extends AppTest {
         controller.pause().stop().restart().resume();
         rows(shop, R.id.log_list, 20).scrollToPosition(0);
         assertEquals("现金类-券24", label(row(rows(shop, R.id.log_list, 20), 0), R.id.tv_title));
+    }
+
+    /** Scrolls the list of 20 to its end while the backend is down, then again once it is back with the store. */
+    private void loadMoreAfterAFailure(Activity screen, int id, Runnable store) throws Exception {
+        RecyclerView list = rows(screen, id, 20);
+        ShadowToast.reset();
+        Server.stop();
+        try {
+            list.scrollBy(0, 100000);
+            awaitToast("网络连接失败,请检查网络");
+        } finally {
+            server = Server.start();
+        }
+        store.run();
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        rows(screen, id, 25);
+    }
+
+    @Test
+    public void aFailedLoadMoreSaysSoAndTheNextOneLoadsThatPage() throws Exception {
+        Runnable store = () -> {
+            for (int i = 0; i < 25; i++) {
+                exchange(good("券" + i, 1, 10, 3, null), 1, "1");
+            }
+        };
+        store.run();
+        ScoreShopActivity shop = shop();
+        loadMoreAfterAFailure(shop, R.id.shop_list, store);
+        click(shop, R.id.tv_log);
+        loadMoreAfterAFailure(shop, R.id.log_list, store);
+        click(shop, R.id.tv_manage);
+        ScoreShopManageActivity manage = started(ScoreShopManageActivity.class).get();
+        loadMoreAfterAFailure(manage, R.id.exchange_list, store);
+        click(manage, R.id.tv_goods);
+        loadMoreAfterAFailure(manage, R.id.good_list, store);
     }
 
     // ---- management ----
