@@ -134,9 +134,10 @@ public class ShopFragment extends BaseFragment {
         }, new Http.Failure() {
             @Override
             public void failure(String error) {
-                // On failure only the dialog closes. No message is shown, and stock and score stay
+                // On failure the dialog closes and the reason is shown; stock and score stay
                 // unchanged.
                 dialog.dismiss();
+                t(error);
             }
         });
     }
