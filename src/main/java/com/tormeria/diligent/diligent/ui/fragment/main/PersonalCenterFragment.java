@@ -183,6 +183,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnTouch
             public void onClick(View v) {
                 // 清除保存的用户ID
                 SharedUtil.putObj(mContext ,   "USER_ID"   , 0);
+                dialog.dismiss();
                 start(LoginActivity.class);
                 getActivity().finish();
             }
