@@ -11,6 +11,7 @@ import com.tormeria.diligent.diligent.ui.activity.ListViewActivity;
 import com.tormeria.diligent.diligent.ui.activity.LoginActivity;
 import com.tormeria.diligent.diligent.ui.activity.MainActivity;
 import com.tormeria.diligent.diligent.ui.activity.target.AllTargetActivity;
+import com.tormeria.diligent.diligent.utils.http.Http;
 import com.tormeria.diligent.server.Server;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +45,12 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Answers still on their way to the last test's screens are taken before the counts below
+        // start again.
+        Field executor = Http.class.getDeclaredField("mExecutor");
+        executor.setAccessible(true);
+        ((ExecutorService) executor.get(Http.getInstance())).submit(() -> { }).get();
+        idle();
         server = Server.start();
         Field user = UserManager.class.getDeclaredField("mUser");
         user.setAccessible(true);
