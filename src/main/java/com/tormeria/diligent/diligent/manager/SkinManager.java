@@ -136,6 +136,8 @@ public class SkinManager {
                                 fos = new FileOutputStream(blackRes);
                                 byte[] buffer = baos.toByteArray();
                                 fos.write(buffer);
+                                fos.close();
+                                in.close();
                             } catch (Exception e) {
                             }
                         }
@@ -149,6 +151,8 @@ public class SkinManager {
                                 fos = new FileOutputStream(greenRes);
                                 byte[] buffer = baos.toByteArray();
                                 fos.write(buffer);
+                                fos.close();
+                                in.close();
                             } catch (Exception e) {
                             }
                         }
@@ -162,6 +166,8 @@ public class SkinManager {
                                 fos = new FileOutputStream(pinkRes);
                                 byte[] buffer = baos.toByteArray();
                                 fos.write(buffer);
+                                fos.close();
+                                in.close();
                             } catch (Exception e) {
                             }
                         }
@@ -175,6 +181,8 @@ public class SkinManager {
                                 fos = new FileOutputStream(yellowRes);
                                 byte[] buffer = baos.toByteArray();
                                 fos.write(buffer);
+                                fos.close();
+                                in.close();
                             } catch (Exception e) {
                             }
                         }
@@ -189,6 +197,8 @@ public class SkinManager {
                             fos = new FileOutputStream(orangeRes);
                             byte[] buffer = baos.toByteArray();
                             fos.write(buffer);
+                            fos.close();
+                            in.close();
                         }
                     }
                 } catch (Exception e) {

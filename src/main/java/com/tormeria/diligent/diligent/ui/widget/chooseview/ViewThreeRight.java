@@ -105,13 +105,13 @@ public class ViewThreeRight extends LinearLayout implements ViewBaseAction {
             children.put(i, tItem);//将子节点的数据存放在sparesArray中
         }
         //增加日的数据
-        for (int i = 0; i < tItem.size(); i++) {
+        for (int i = 0; i < tItem.size() * 2; i++) {
             // clear() leaves only the year and month set below. The shared calendar no longer
-            // holds today after this loop. Day counts always use the current year, so both year
-            // rows get the same February.
+            // holds today after this loop. Keys 0 to 12 hold the current year's days, 13 to 25
+            // the year before's, so each year row gets its own February.
             calendar.clear();
-            calendar.set(Calendar.YEAR, year);//设置年
-            calendar.set(Calendar.MONTH, i - 1);//设置月
+            calendar.set(Calendar.YEAR, year - i / tItem.size());//设置年
+            calendar.set(Calendar.MONTH, i % tItem.size() - 1);//设置月
             //获取月的最后一天
             int endday = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             LinkedList<String> dayItem = new LinkedList<String>();
@@ -157,7 +157,7 @@ public class ViewThreeRight extends LinearLayout implements ViewBaseAction {
 
                     thirdItem.clear();
                     // The day column follows the month still chosen, so its days stay valid.
-                    thirdItem.addAll(third.get(Flag_All_Month));
+                    thirdItem.addAll(third.get(Flag_All_Month + (position == 2 ? 13 : 0)));
 
                     // LastLV_Adapter is assigned further down in setData, but taps only arrive
                     // after setData returns, so it is set by then.
@@ -195,10 +195,10 @@ public class ViewThreeRight extends LinearLayout implements ViewBaseAction {
                     }
                 }
                 // Month position and day-list key match: position 2 ("2月") loads key 2, calendar
-                // month 1, February.
+                // month 1, February, or key 15 for the year before.
                 if (position > 0 && position < third.size()) {
                     thirdItem.clear();
-                    thirdItem.addAll(third.get(position));
+                    thirdItem.addAll(third.get(position + (Flag_All_Year == 2 ? 13 : 0)));
                     LastLV_Adapter.notifyDataSetChanged();
                 }
 

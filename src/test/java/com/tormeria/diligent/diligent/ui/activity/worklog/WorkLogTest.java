@@ -368,7 +368,7 @@ public class WorkLogTest extends AppTest {
         logs(admin(), 0);
         Calendar february = Calendar.getInstance();
         int year = february.get(Calendar.YEAR);
-        february.set(year, Calendar.FEBRUARY, 1);
+        february.set(year - 1, Calendar.FEBRUARY, 1);
         List<ListView> when = filter(LookWorkTaskActivity.instance, 2);
         pick(when.get(0), year + "年");
         pick(when.get(1), "2月");
