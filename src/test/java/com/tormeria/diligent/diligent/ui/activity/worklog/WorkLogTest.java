@@ -148,6 +148,14 @@ public class WorkLogTest extends AppTest {
         return list;
     }
 
+    /** Everyone's logs holding one log of mine, and my own logs opened from it. */
+    private ListViewActivity<?>[] logScreens() {
+        log(1, 4, day(0), "日计划", "");
+        ListView list = logs(admin(), 1);
+        row(list, 0).findViewById(R.id.workplan_heading).performClick();
+        return new ListViewActivity<?>[]{LookWorkTaskActivity.instance, next(LookSomeOneActivity.class)};
+    }
+
     private static View commentView(ListView list, int index) {
         return ((ViewGroup) row(list, 0).findViewById(R.id.ll_comment_layout)).getChildAt(index);
     }
@@ -349,11 +357,7 @@ public class WorkLogTest extends AppTest {
 
     @Test
     public void aLoadAnsweredAfterAFailedOneStillFillsEveryonesAndOnePersonsLogs() throws Exception {
-        log(1, 4, day(0), "日计划", "");
-        ListView list = logs(admin(), 1);
-        row(list, 0).findViewById(R.id.workplan_heading).performClick();
-        ListViewActivity<?>[] screens = {LookWorkTaskActivity.instance, next(LookSomeOneActivity.class)};
-        for (ListViewActivity<?> screen : screens) {
+        for (ListViewActivity<?> screen : logScreens()) {
             ListView logs = screen.findViewById(R.id.xlv_allwork);
             await(() -> rows(logs) == 1);
             failALoad(screen::onRefresh);
@@ -409,11 +413,7 @@ public class WorkLogTest extends AppTest {
 
     @Test
     public void aCommentThatFailsIsTakenBackAndToldOnEveryonesAndOnePersonsLogs() {
-        log(1, 4, day(0), "日计划", "");
-        ListView list = logs(admin(), 1);
-        row(list, 0).findViewById(R.id.workplan_heading).performClick();
-        ListViewActivity<?>[] screens = {LookWorkTaskActivity.instance, next(LookSomeOneActivity.class)};
-        for (ListViewActivity<?> screen : screens) {
+        for (ListViewActivity<?> screen : logScreens()) {
             ListView logs = screen.findViewById(R.id.xlv_allwork);
             await(() -> rows(logs) == 1);
             server.delete("journals", j -> true);
