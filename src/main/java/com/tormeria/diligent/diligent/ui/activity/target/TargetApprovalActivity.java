@@ -55,7 +55,6 @@ public class TargetApprovalActivity extends BaseActivity {
     private Map<String, String> map = null;
     private int TargetID = 0;
     private MuBiao mb = null;
-    private Calendar calendar = Calendar.getInstance();
     /**
      * Formats AuditorsDate, the time of the tap.
      */
