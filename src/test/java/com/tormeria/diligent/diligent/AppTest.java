@@ -96,6 +96,9 @@ public abstract class AppTest {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.et_login_id, phone);
         type(login, R.id.et_login_pwd, password);
+        // Activities started earlier in the test, such as a picker, are not taken for Main.
+        while (nextIntent() != null) {
+        }
         click(login, R.id.login_bt);
         return next(MainActivity.class);
     }
