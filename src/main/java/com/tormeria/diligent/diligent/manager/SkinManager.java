@@ -14,8 +14,10 @@ import com.tormeria.diligent.diligent.utils.common.SharedUtil;
 import dalvik.system.DexClassLoader;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -136,9 +138,9 @@ public class SkinManager {
                                 fos = new FileOutputStream(blackRes);
                                 byte[] buffer = baos.toByteArray();
                                 fos.write(buffer);
-                                fos.close();
-                                in.close();
                             } catch (Exception e) {
+                            } finally {
+                                closeQuietly(in, fos);
                             }
                         }
                         if (!greenRes.exists() || isUpdateTheme) {
@@ -151,9 +153,9 @@ public class SkinManager {
                                 fos = new FileOutputStream(greenRes);
                                 byte[] buffer = baos.toByteArray();
                                 fos.write(buffer);
-                                fos.close();
-                                in.close();
                             } catch (Exception e) {
+                            } finally {
+                                closeQuietly(in, fos);
                             }
                         }
                         if (!pinkRes.exists() || isUpdateTheme) {
@@ -166,9 +168,9 @@ public class SkinManager {
                                 fos = new FileOutputStream(pinkRes);
                                 byte[] buffer = baos.toByteArray();
                                 fos.write(buffer);
-                                fos.close();
-                                in.close();
                             } catch (Exception e) {
+                            } finally {
+                                closeQuietly(in, fos);
                             }
                         }
                         if (!yellowRes.exists() || isUpdateTheme) {
@@ -181,30 +183,45 @@ public class SkinManager {
                                 fos = new FileOutputStream(yellowRes);
                                 byte[] buffer = baos.toByteArray();
                                 fos.write(buffer);
-                                fos.close();
-                                in.close();
                             } catch (Exception e) {
+                            } finally {
+                                closeQuietly(in, fos);
                             }
                         }
-                        // No inner try here. A failure is caught by the outer catch, and since
-                        // this is the last theme nothing else is skipped.
+                        // No inner catch here. A failure is caught by the outer catch once its
+                        // streams are closed, and since this is the last theme nothing else is
+                        // skipped.
                         if (!orangeRes.exists() || isUpdateTheme) {
-                            in = manager.open(ORANGE_RES);
-                            baos = new ByteArrayOutputStream();
-                            while ((result = in.read()) != -1) {
-                                baos.write(result);
+                            try {
+                                in = manager.open(ORANGE_RES);
+                                baos = new ByteArrayOutputStream();
+                                while ((result = in.read()) != -1) {
+                                    baos.write(result);
+                                }
+                                fos = new FileOutputStream(orangeRes);
+                                byte[] buffer = baos.toByteArray();
+                                fos.write(buffer);
+                            } finally {
+                                closeQuietly(in, fos);
                             }
-                            fos = new FileOutputStream(orangeRes);
-                            byte[] buffer = baos.toByteArray();
-                            fos.write(buffer);
-                            fos.close();
-                            in.close();
                         }
                     }
                 } catch (Exception e) {
                 }
             }
         }.start();
+    }
+
+    /** Closes each stream of a theme copy, whether the copy finished or failed part-way. */
+    private static void closeQuietly(Closeable... streams) {
+        for (Closeable stream : streams) {
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (IOException e) {
+            }
+        }
     }
 
     /**
