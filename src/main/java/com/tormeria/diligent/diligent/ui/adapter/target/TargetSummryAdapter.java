@@ -1,6 +1,7 @@
 package com.tormeria.diligent.diligent.ui.adapter.target;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,8 @@ public class TargetSummryAdapter extends BaseAdapter {
     }
 
     private OnOpenListener mOpenLister;
+    // The rows whose summary was collapsed through Open, so a rebound row stays collapsed.
+    private final SparseBooleanArray mCollapsed = new SparseBooleanArray();
     public void setOnOpenListener(OnOpenListener mOpenListener){
         mOpenLister = mOpenListener;
     }
@@ -79,6 +82,10 @@ public class TargetSummryAdapter extends BaseAdapter {
             holder_target = (ViewHolder_TargerSummary) viewItem_target.getTag();
         }
         setholder_target(holder_target, users);
+        if (mCollapsed.get(position)) {
+            holder_target.mSummary_ll.setVisibility(View.GONE);
+            holder_target.mShouqi.setText("查看");
+        }
         final ViewHolder_TargerSummary finalHolder_target = holder_target;
         // The listener is set again on every bind so a recycled view reports its current position.
         holder_target.mShouqi.setOnClickListener(new View.OnClickListener() {
@@ -86,6 +93,7 @@ public class TargetSummryAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if(mOpenLister!=null){
                     mOpenLister.Open(position, finalHolder_target.mSummary_ll,finalHolder_target.mShouqi);
+                    mCollapsed.put(position, finalHolder_target.mSummary_ll.getVisibility() == View.GONE);
                 }
             }
         });
@@ -114,8 +122,8 @@ public class TargetSummryAdapter extends BaseAdapter {
                 holder_target.mProBar.setProgress(users.getMyComplete());
                 holder_target.mTureName_summary_Content.setText(("目标任务进行中..."));
             }
-            // Every bind shows the summary again, with its toggle reading 收起 to match, so a
-            // collapse made through Open lasts only until the row is rebound.
+            // Every bind shows the summary, with its toggle reading 收起 to match; getView then
+            // collapses it again if it was collapsed through Open.
             holder_target.mSummary_ll.setVisibility(View.VISIBLE);
             holder_target.mShouqi.setText("收起");
         }

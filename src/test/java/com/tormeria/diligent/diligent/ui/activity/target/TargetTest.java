@@ -326,6 +326,11 @@ public class TargetTest extends AppTest {
         zhang.findViewById(R.id.tar_user_summary_gone).performClick();
         assertEquals(View.GONE, zhang.findViewById(R.id.tar_usr_summary_ll).getVisibility());
         assertEquals("查看", text(zhang, R.id.tar_user_summary_gone));
+        ListView list = detail.findViewById(R.id.m_mub_user_lv);
+        View rebound = list.getAdapter().getView(1, zhang, list);
+        assertEquals(View.GONE, rebound.findViewById(R.id.tar_usr_summary_ll).getVisibility());
+        assertEquals("查看", text(rebound, R.id.tar_user_summary_gone));
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.tar_usr_summary_ll).getVisibility());
         zhang.findViewById(R.id.tar_user_summary_gone).performClick();
         assertEquals(View.VISIBLE, zhang.findViewById(R.id.tar_usr_summary_ll).getVisibility());
     }
