@@ -149,7 +149,7 @@ public class DiskCache {
                 outStream.close();
 
                 // when over the limit, drop the least-read third of the cached files
-                Collections.sort(mCacheFiles, new ComparableImpl());
+                Collections.sort(mCacheFiles, new ReadCountComparator());
                 List<CacheFile> temp = new ArrayList<CacheFile>();
                 if (size() > mCacheConfig.getMaxCacheSize()) {
                     // Least-read entries come first after the sort. For example, 10 entries over
@@ -237,7 +237,7 @@ public class DiskCache {
         }
     }
 
-    class ComparableImpl implements Comparator<CacheFile> {
+    class ReadCountComparator implements Comparator<CacheFile> {
         @Override
         public int compare(CacheFile u1, CacheFile u2) {
             // Sorts least-read first, because eviction takes entries from the front.
