@@ -223,8 +223,7 @@ public class DiskCache {
                 byte[] bytes = log.getBytes("iso-8859-1");
                 RandomAccessFile cacheLog = new RandomAccessFile(mCacheLog, "rw");
 
-                Long logLength = cacheLog.length();
-                cacheLog.seek(logLength);
+                cacheLog.seek(cacheLog.length());
                 cacheLog.write(bytes, 0, bytes.length);
                 cacheLog.writeBytes("\r\n");
 
