@@ -200,11 +200,11 @@ public class DiskCache {
                         cacheFile.setFileReadCount(cacheFile.getFileReadCount() + 1);
                         int i;
                         File f = new File(cacheFile.getFilePath());
-                        FileInputStream intStream = new FileInputStream(f);
-                        while ((i = intStream.read()) != -1) {
+                        FileInputStream inStream = new FileInputStream(f);
+                        while ((i = inStream.read()) != -1) {
                             bytes.write(i);
                         }
-                        intStream.close();
+                        inStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
