@@ -11,14 +11,14 @@ import com.tormeria.diligent.diligent.utils.common.SharedUtil;
  */
 public class UserManager {
     private static User mUser;
-    private static Context mContent;
+    private static Context mContext;
 
     /**
      * Call before getUser or resetUser. The application context is kept so the static field does
      * not hold an activity.
      */
     public static void init(Context context) {
-        mContent = context.getApplicationContext();
+        mContext = context.getApplicationContext();
     }
 
     /**
@@ -29,7 +29,7 @@ public class UserManager {
         // saved.
         if (mUser == null) {
             //读取数据
-            mUser = (User) SharedUtil.get(mContent, "USER", new User());
+            mUser = (User) SharedUtil.get(mContext, "USER", new User());
         }
         return mUser;
     }
@@ -41,7 +41,7 @@ public class UserManager {
         // Updates the cache and storage together so later getUser calls match what was saved.
         mUser = user;
         //保存数据
-        SharedUtil.put(mContent, "USER", mUser);
+        SharedUtil.put(mContext, "USER", mUser);
         return mUser;
     }
 }
