@@ -232,7 +232,7 @@ public class SkinManager {
     public void resetResources(Context context, String name) {
         mContext = context;
         PLUG_PATH = new File(mContext.getFilesDir(), "Manpower").getAbsolutePath();
-        mDexClassLoader = ReflectUtil.LoadAPK(mContext, PLUG_PATH + File.separator + name, mContext.getDir("dex", Context.MODE_PRIVATE).getAbsolutePath());
+        mDexClassLoader = ReflectUtil.loadAPK(mContext, PLUG_PATH + File.separator + name, mContext.getDir("dex", Context.MODE_PRIVATE).getAbsolutePath());
         mPackageInfo = mContext.getPackageManager().getPackageArchiveInfo(PLUG_PATH + File.separator + name, PackageManager.GET_ACTIVITIES);
         mPackageName = mPackageInfo != null ? mPackageInfo.packageName : packageName;
         mResources = ReflectUtil.getPackageResource(mContext, PLUG_PATH + File.separator + name);

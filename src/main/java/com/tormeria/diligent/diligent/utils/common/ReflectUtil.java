@@ -26,7 +26,7 @@ public class ReflectUtil {
         }
     }
 
-    public static DexClassLoader LoadAPK(Context context, String apk, String dexDir) {
+    public static DexClassLoader loadAPK(Context context, String apk, String dexDir) {
         return new DexClassLoader(apk, dexDir, null, context.getClassLoader());
     }
 
