@@ -68,28 +68,24 @@ public class SkinManager {
      * overloads must have run first, or mResources is null.
      */
     public int getColor(String resName) {
-        int color;
         int resId = ReflectUtil.getResId(mPackageInfo, mDexClassLoader, resName, "color");
         if (resId == 0) {
             // mPackageName is the plugin's package, or the app's own when no plugin is loaded.
             resId = mResources.getIdentifier(resName, COLOR, mPackageName);
         }
         // If resId is still 0 here, Resources.getColor throws Resources.NotFoundException.
-        color = mResources.getColor(resId);
-        return color;
+        return mResources.getColor(resId);
     }
 
     /**
      * Same two-step lookup as getColor, falling back to the "drawable" type.
      */
     public Drawable getDrawable(String resName) {
-        Drawable drawable;
         int resId = ReflectUtil.getResId(mPackageInfo, mDexClassLoader, resName, "drawable");
         if (resId == 0) {
             resId = mResources.getIdentifier(resName, DRAWABLE, mPackageName);
         }
-        drawable = mResources.getDrawable(resId);
-        return drawable;
+        return mResources.getDrawable(resId);
     }
 
     /**
