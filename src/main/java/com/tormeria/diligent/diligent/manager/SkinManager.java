@@ -42,7 +42,7 @@ public class SkinManager {
     private PackageInfo mPackageInfo;
     private Resources mResources;
     private String mPackageName;
-    private String packageName = "com.tormeria.diligent.diligent";
+    private String mAppPackageName = "com.tormeria.diligent.diligent";
 
     private SkinManager() {
     }
@@ -230,7 +230,7 @@ public class SkinManager {
         PLUG_PATH = new File(mContext.getFilesDir(), "Manpower").getAbsolutePath();
         mDexClassLoader = ReflectUtil.loadAPK(mContext, PLUG_PATH + File.separator + name, mContext.getDir("dex", Context.MODE_PRIVATE).getAbsolutePath());
         mPackageInfo = mContext.getPackageManager().getPackageArchiveInfo(PLUG_PATH + File.separator + name, PackageManager.GET_ACTIVITIES);
-        mPackageName = mPackageInfo != null ? mPackageInfo.packageName : packageName;
+        mPackageName = mPackageInfo != null ? mPackageInfo.packageName : mAppPackageName;
         mResources = ReflectUtil.getPackageResource(mContext, PLUG_PATH + File.separator + name);
         SharedUtil.putObj(context, "DEFIND_THEME", name);
     }
@@ -245,6 +245,6 @@ public class SkinManager {
         mResources = mContext.getResources();
         mPackageInfo = null;
         mDexClassLoader = null;
-        SharedUtil.putObj(context, "DEFIND_THEME", packageName);
+        SharedUtil.putObj(context, "DEFIND_THEME", mAppPackageName);
     }
 }
