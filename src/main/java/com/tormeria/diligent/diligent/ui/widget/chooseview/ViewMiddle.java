@@ -76,8 +76,8 @@ public class ViewMiddle extends RelativeLayout implements ViewBaseAction {
 
     public interface OnSelectListener {
         /**
-         * distance is the PlanType as text ("0" to "4"); showText the row's label.
+         * planType is the PlanType as text ("0" to "4"); showText the row's label.
          */
-        void getValue(String distance, String showText);
+        void getValue(String planType, String showText);
     }
 }
