@@ -208,12 +208,12 @@ public class LookSomeOneActivity extends ListViewActivity implements View.OnClic
         viewMiddle.setOnSelectListener(new ViewMiddle.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
+            public void getValue(String planType, String showText) {
                 onRefresh(viewMiddle, showText);
                 isClear = true;
-                // distance must be a numeric string, or parseInt throws before the request is
+                // planType must be a numeric string, or parseInt throws before the request is
                 // made.
-                ChooseType = Integer.parseInt(distance);
+                ChooseType = Integer.parseInt(planType);
                 // Any filter change resets to page 1 and sets isClear, so the next accepted
                 // response replaces the list instead of appending to it.
                 mPageIndex = 1;

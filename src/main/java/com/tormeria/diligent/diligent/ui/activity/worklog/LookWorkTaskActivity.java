@@ -204,11 +204,11 @@ public class LookWorkTaskActivity extends ListViewActivity implements View.OnCli
         //日志筛选事件
         viewMiddle.setOnSelectListener(new ViewMiddle.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
+            public void getValue(String planType, String showText) {
                 onRefresh(viewMiddle, showText);
                 isClear = true;
                 // Throws NumberFormatException if the selected value is not an integer.
-                ChooseType = Integer.parseInt(distance);
+                ChooseType = Integer.parseInt(planType);
                 mPageIndex = 1;
                 getListViewData();
             }
