@@ -112,7 +112,7 @@ public class LineChartView extends View {
         // There are n+1 gaps for n points, so the first and last points sit one gap in from each
         // edge. For example, width 600 with 5 values gives split 100 and x from 100 to 500.
         int split = width / (mLineValues.size() + 1);
-        float maxValue = getMaxVlues();
+        float maxValue = getMaxValue();
 
         for (int i = 0; i < mLineValues.size(); i++) {
             LineValue lineValue = mLineValues.get(i);
@@ -144,10 +144,10 @@ public class LineChartView extends View {
         }
 
         int split = width / (mLineValues.size() + 1);
-        float maxValue = getMaxVlues();
+        float maxValue = getMaxValue();
 
-        int effectValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
-        int strokeValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+        int dotRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
+        int ringRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
 
         for (int i = 0; i < mLineValues.size(); i++) {
             LineValue lineValue = mLineValues.get(i);
@@ -166,9 +166,9 @@ public class LineChartView extends View {
             // A reached point gets a filled 2dp dot and a 4dp ring drawn with the same paint.
             if (i <= position) {
                 mValuePaint.setStyle(Paint.Style.FILL);
-                canvas.drawCircle((i + 1) * split, posY, effectValue, mValuePaint);
+                canvas.drawCircle((i + 1) * split, posY, dotRadius, mValuePaint);
                 mValuePaint.setStyle(Paint.Style.STROKE);
-                canvas.drawCircle((i + 1) * split, posY, strokeValue, mValuePaint);
+                canvas.drawCircle((i + 1) * split, posY, ringRadius, mValuePaint);
             }
         }
     }
@@ -177,7 +177,7 @@ public class LineChartView extends View {
      * 返回数据中得最大值
      * @return
      */
-    private float getMaxVlues() {
+    private float getMaxValue() {
         // Starting at 0 means the result is never below 0. With no score above 0 it is 1, so the
         // points sit on the baseline instead of dividing by zero.
         float max = 0f;
@@ -199,12 +199,12 @@ public class LineChartView extends View {
         }
 
         int split = width / (mLineValues.size() + 1);
-        int effectValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
+        int dotRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
 
         for (int i = 0; i < mLineValues.size(); i++) {
             LineValue lineValue = mLineValues.get(i);
             // 绘制底部圆点
-            canvas.drawCircle((i + 1) * split, height - bottomHeight, effectValue, mBottomSplitLinePaint);
+            canvas.drawCircle((i + 1) * split, height - bottomHeight, dotRadius, mBottomSplitLinePaint);
 
             // 计算标签下方label
             Rect bottomRect = new Rect();
