@@ -69,7 +69,7 @@ public class CircleTextView extends View {
         mBgPaint.setColor(mBgColor);
         invalidate();
     }
-    public void setTextViewgroundColor(int color){
+    public void setTextColor(int color){
         mTextPaint.setColor(color);
         invalidate();
     }
@@ -128,7 +128,7 @@ public class CircleTextView extends View {
         Rect mTextRange = new Rect();
         // Until setTVSize is called, the text size follows the width. For example, 100 px wide
         // with 2 characters gives 100 / 2 / 2 = 25.
-        if(!(mTvSize!=0)){
+        if(mTvSize==0){
             mTextPaint.setTextSize((width/ mTextLength)/2);
         }
         mTextPaint.getTextBounds(mText,0, mTextLength,mTextRange);
