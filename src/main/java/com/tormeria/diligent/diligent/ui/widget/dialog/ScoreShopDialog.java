@@ -163,13 +163,13 @@ public class ScoreShopDialog extends DialogFragment {
         desc.setText("说明：" + good.getWelfareContent());
         count.setText("数量：" + good.getTotalCount());
         ImageLoader.getInstance().displayImage(Contant.Http.IMAGE_LOAD + good.getWelfareImage(), img);
-        Date dated = Http.convertDate(good.getEndTime());
+        Date endDate = Http.convertDate(good.getEndTime());
         // dateType 2 shows unlimited validity and skips the date arithmetic.
         if (good.getDateType() == 2) {
             date.setText("有效期：无期");
         } else {
             // Milliseconds left until the end time. Anything below zero counts as expired.
-            long d = dated.getTime() - new Date().getTime();
+            long d = endDate.getTime() - new Date().getTime();
             if (d < 0) {
                 date.setText("有效期：已过期");
             } else {
@@ -178,7 +178,7 @@ public class ScoreShopDialog extends DialogFragment {
                 // Half up to whole days, for example 216,000,000 ms = 2.5 days shows 3. Under half
                 // a day left shows 0 days.
                 b = b.setScale(0, BigDecimal.ROUND_HALF_UP);
-                date.setText("有效期：" + (int) (b.intValue()) + "天");
+                date.setText("有效期：" + b.intValue() + "天");
             }
         }
         // Types 1 to 3 get their own label and icon. Any other value gets the "other" label with
