@@ -48,14 +48,14 @@ public class FloatLinearLayout extends AutoLinearLayout {
                 mLastY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY();
+                float y = ev.getY();
                 float scrollY = getScrollY();
                 // Moving the finger down scrolls back toward 0, and moving it up scrolls toward
                 // mFloatHeight. scrollY is clamped to the range 0 to mFloatHeight.
-                if (dy > mLastY) {
+                if (y > mLastY) {
                     //View上划
                     if (!(scrollY < 0)) {
-                        scrollBy(0, (int) (mLastY - dy));
+                        scrollBy(0, (int) (mLastY - y));
                         if (getScrollY() < 0) {
                             scrollTo(0, 0);
                         }
@@ -63,13 +63,13 @@ public class FloatLinearLayout extends AutoLinearLayout {
                 } else {
                     // View下划
                     if (!(scrollY > mFloatHeight)) {
-                        scrollBy(0, (int) (mLastY - dy));
+                        scrollBy(0, (int) (mLastY - y));
                         if (getScrollY() > mFloatHeight) {
                             scrollTo(0, mFloatHeight);
                         }
                     }
                 }
-                mLastY = dy;
+                mLastY = y;
                 break;
         }
         // The event is still passed on, so children get the same touches while the layout scrolls.
