@@ -13,7 +13,7 @@ import android.view.View;
  */
 public class LetterIndex extends View {
     private final String[] indexes = {"#","A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};//索引
-    private float mPreHeight;
+    private float mSlotHeight;
     private Paint mLetterPaint;
     private int mBgColor = 0xFFf4f4f4;
     private int mLetterColor = 0xFF0478ef;
@@ -56,8 +56,8 @@ public class LetterIndex extends View {
         float height = getHeight();
         // Each letter gets an equal slot, and the text is 80% of the slot height. For example, 540
         // px tall gives 20 px slots and 16 px text.
-        mPreHeight = height / indexesLength;
-        mLetterPaint.setTextSize(mPreHeight * 8 / 10);
+        mSlotHeight = height / indexesLength;
+        mLetterPaint.setTextSize(mSlotHeight * 8 / 10);
         canvas.drawColor(mBgColor);
         for(int i=0;i<indexesLength;i++){
             String letter = indexes[i];
@@ -66,7 +66,7 @@ public class LetterIndex extends View {
             float letterWidth =  letterRect.width();
             float letterHeight = letterRect.height();
             // Centers each letter horizontally and vertically within its slot.
-            canvas.drawText(letter, width/2-letterWidth/2, i*mPreHeight+mPreHeight/2+letterHeight/2, mLetterPaint);
+            canvas.drawText(letter, width/2-letterWidth/2, i*mSlotHeight+mSlotHeight/2+letterHeight/2, mLetterPaint);
         }
     }
 
@@ -97,7 +97,7 @@ public class LetterIndex extends View {
         float y = event.getY();
         // The slot under the finger: y = 45 with 20 px slots is index 2, "B". Dragging above or
         // below the bar is clamped to "#" or "Z".
-        int newIndex = (int) (y / mPreHeight);
+        int newIndex = (int) (y / mSlotHeight);
         if(newIndex < 0){
             newIndex = 0;
         }
