@@ -75,11 +75,11 @@ public class PersonHomeDialog extends Dialog {
         mSendMsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent();
-                intent1.setAction(Intent.ACTION_SENDTO);
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SENDTO);
                 // smsto opens a messaging app with the recipient filled in.
-                intent1.setData(Uri.parse("smsto:" + mPerson.getUserRegMobile()));
-                getContext().startActivity(intent1);
+                intent.setData(Uri.parse("smsto:" + mPerson.getUserRegMobile()));
+                getContext().startActivity(intent);
             }
         });
         mSendPhone.setOnClickListener(new View.OnClickListener() {
