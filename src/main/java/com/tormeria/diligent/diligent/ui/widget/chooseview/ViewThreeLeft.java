@@ -133,10 +133,10 @@ public class ViewThreeLeft extends LinearLayout implements
                         List<PersonOfDepartMent> list = Http.convertList(jsonObject.optJSONArray("Items"), PersonOfDepartMent.class);
 
                         for (int i = 0; i < list.size(); i++) {
-                            PersonOfDepartMent partment = list.get(i);
+                            PersonOfDepartMent department = list.get(i);
                             map = new HashMap<>();
-                            map.put("key", partment.getDepartmentID() + "");
-                            map.put("value", partment.getDepartmentName());
+                            map.put("key", department.getDepartmentID() + "");
+                            map.put("value", department.getDepartmentName());
                             DepartList.add(map);
                         }
                         /**
