@@ -33,14 +33,14 @@ public class WelcomFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_welcome, null);
         ImageView iv = (ImageView) v.findViewById(R.id.fragment_welcome_iv);
         // A missing key gives 0, which matches no branch, so the image stays unset.
-        int funiver = arg.getInt("pager_num");
-        if (1 == funiver)
+        int pagerNum = arg.getInt("pager_num");
+        if (1 == pagerNum)
             iv.setImageDrawable(getResources().getDrawable(R.drawable.welcome_1));
-        else if (2 == funiver)
+        else if (2 == pagerNum)
             iv.setImageDrawable(getResources().getDrawable(R.drawable.welcome_2));
-        else if (3 == funiver)
+        else if (3 == pagerNum)
             iv.setImageDrawable(getResources().getDrawable(R.drawable.welcome_3));
-        else if (4 == funiver) {
+        else if (4 == pagerNum) {
             iv.setImageDrawable(getResources().getDrawable(R.drawable.welcome_star));
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
