@@ -86,7 +86,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnTouch
                 // Matches the server's exact message text. Only this failure forces the user out,
                 // and any other failure is ignored.
                 if (error.equals("指定用户信息不存在。")) {
-                    ShowDailogChangeName();
+                    showForceQuitDialog();
                 }
             }
         });
@@ -134,7 +134,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnTouch
                         start(TestAcitivity.class);
                         break;
                     case R.id.exit_tv:
-                        // This local dialog shadows the field used by ShowDailogChangeName.
+                        // This local dialog shadows the field used by showForceQuitDialog.
                         final  ConfirmDialog  dialog =  new  ConfirmDialog(mContext, "下次登录需重新输入登录密码\n确认退出？");
                         dialog.show(((BaseActivity)mContext).getFragmentManager(), "");
                              dialog.setOnConfirm(new ConfirmDialog.OnConfirm() {
@@ -168,15 +168,15 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnTouch
      * Blocking dialog that cannot be cancelled or dismissed by outside touches. Its only button
      * clears the user id and goes to login.
      */
-    private void ShowDailogChangeName() {
+    private void showForceQuitDialog() {
         dialog = new Dialog(getActivity(), R.style.CompanyTypeDialog);
-        LinearLayout loginDialog = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.dialog_force_quit, null);
-        dialog.setContentView(loginDialog);
+        LinearLayout forceQuitLayout = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.dialog_force_quit, null);
+        dialog.setContentView(forceQuitLayout);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        Button bt_queding = (Button) loginDialog.findViewById(R.id.dialog_force_quit);
+        Button bt_queding = (Button) forceQuitLayout.findViewById(R.id.dialog_force_quit);
 
         bt_queding.setOnClickListener(new View.OnClickListener() {
             @Override
