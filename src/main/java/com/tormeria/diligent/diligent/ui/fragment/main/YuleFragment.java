@@ -33,7 +33,7 @@ public class YuleFragment extends BaseFragment implements View.OnClickListener {
     private TextView mRank_tv;
     private ImageView mMore_iv;
     private ImageView mBack_iv;
-    private TextView mRwlax_tv;
+    private TextView mRelax_tv;
 
     private TextView mFuli_tv;
 
@@ -47,7 +47,7 @@ public class YuleFragment extends BaseFragment implements View.OnClickListener {
 
         mTalk_tv = (TextView) f(R.id.tv_entertainment_talk);
         mRank_tv = (TextView) f(R.id.tv_entertainment_rank);
-        mRwlax_tv = (TextView) f(R.id.tv_relax_talk);
+        mRelax_tv = (TextView) f(R.id.tv_relax_talk);
 
         mFuli_tv = (TextView) f(R.id.tv_fuli_rank);
         badgeView= new BadgeView(mContext);
@@ -70,7 +70,7 @@ public class YuleFragment extends BaseFragment implements View.OnClickListener {
     protected void initEvent() {
         mTalk_tv.setOnClickListener(this);
         mRank_tv.setOnClickListener(this);
-        mRwlax_tv.setOnClickListener(this);
+        mRelax_tv.setOnClickListener(this);
 
         mFuli_tv.setOnClickListener(this);
     }
