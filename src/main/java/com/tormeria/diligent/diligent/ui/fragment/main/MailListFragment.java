@@ -79,7 +79,7 @@ public class MailListFragment extends Fragment {
         mPersonHomeDialog = new PersonHomeDialog(getActivity());
         fragment_intance  = this;
         initView();
-        getNotionfy();
+        getNotify();
         setColleagueList();
         event();
         // Only users with level 7 or above see the management layout and the new-colleague icon.
@@ -174,7 +174,7 @@ public class MailListFragment extends Fragment {
             @Override
             public void failure(String error) {
                // On any request failure the last cached list is shown instead.
-               GetlocalcacheData();
+               getLocalCacheData();
             }
         });
     }
@@ -216,7 +216,7 @@ public class MailListFragment extends Fragment {
         b.write(by, 0, by.length);
         editor.addOrReplace(b);
     }
-    private void GetlocalcacheData() {  //读取本地缓存的同事列表
+    private void getLocalCacheData() {  //读取本地缓存的同事列表
         DiskCache cache = new DiskCache(new DiskCacheConfig(getActivity()));
         DiskCache.Editor editor = cache.getEditor("MailList");
         // With no editor, nothing is loaded and the list keeps its current content.
@@ -241,7 +241,7 @@ public class MailListFragment extends Fragment {
 
         }
     }
-    private void getNotionfy() {
+    private void getNotify() {
         // Fetches all operation entries of type "4" in one page to count the pending applications.
         Http.getInstance().requestStream(Http.convertMap(new String[]{"CompanyID", "Type", "PageIndex", "PageSize"},
                 UserManager.getUser().getEnterpriseBasicInfoID()+"","4","1", "" + Integer.MAX_VALUE),

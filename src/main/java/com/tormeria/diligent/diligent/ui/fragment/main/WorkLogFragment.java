@@ -80,11 +80,11 @@ public class WorkLogFragment extends BaseFragment implements View.OnClickListene
         }
         // The badge and the first notice are fetched again on every resume, so they follow server
         // changes made while the fragment was away.
-        getNotionfy();
+        getNotify();
         getNotice();
     }
 
-    private void getNotionfy(){
+    private void getNotify(){
         // Only the total is used. PageSize is Integer.MAX_VALUE as text ("2147483647") and only
         // TotalItems is read, never the items.
         Map<String ,String> map = Http.convertMap(
