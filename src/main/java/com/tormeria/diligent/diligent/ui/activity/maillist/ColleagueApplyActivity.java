@@ -67,13 +67,13 @@ public class ColleagueApplyActivity extends AppCompatActivity {
     public void clickBack(View v){
         // Reaches the mail list fragment through its static field, so that instance must already
         // exist when this screen closes.
-        MailListFragment.fragment_intance.setBageCont(0);
+        MailListFragment.fragment_instance.setBadgeCount(0);
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        MailListFragment.fragment_intance.setBageCont(0);
+        MailListFragment.fragment_instance.setBadgeCount(0);
         finish();
     }
 }

@@ -68,7 +68,7 @@ public class MailListFragment extends Fragment {
      * Overwritten on every onCreateView, so it always points at the most recently created view of
      * this fragment.
      */
-    public static MailListFragment fragment_intance = null;
+    public static MailListFragment fragment_instance = null;
     private BadgeView badge;
     private   int  ApplyUser_Num;
     @Nullable
@@ -77,7 +77,7 @@ public class MailListFragment extends Fragment {
         mView = inflater.inflate(R.layout.fragment_mail_list, container, false);
         ButterKnife.inject(this, mView);
         mPersonHomeDialog = new PersonHomeDialog(getActivity());
-        fragment_intance  = this;
+        fragment_instance  = this;
         initView();
         getNotify();
         setColleagueList();
@@ -261,7 +261,7 @@ public class MailListFragment extends Fragment {
                             ApplyUser_Num++;
                         }
                     }
-                 setBageCont(ApplyUser_Num);
+                 setBadgeCount(ApplyUser_Num);
                 }
             }
         }, null);
@@ -272,7 +272,7 @@ public class MailListFragment extends Fragment {
     /**
      * Public setter for the badge count. It does nothing while the icon is hidden.
      */
-    public  void  setBageCont(int count ){
+    public  void  setBadgeCount(int count ){
         if ( badge!= null && mNewColleague.getVisibility()== View.VISIBLE ){
             badge.setBadgeCount(count);
         }
