@@ -126,10 +126,9 @@ public class ShopFragment extends BaseFragment {
                 int shengyuScore=UserManager.getUser().getUserScore()-good.getNeedScore();
                 UserManager.getUser().setUserScore(shengyuScore);
 
-                Integer integer=new Integer(shengyuScore);
                 // The new score is posted as an Integer event, so subscribers to Integer events
                 // receive it.
-                EventBus.getDefault().post(integer );
+                EventBus.getDefault().post(new Integer(shengyuScore));
             }
         }, new Http.Failure() {
             @Override
