@@ -106,7 +106,7 @@ public class WorkLogFragment extends BaseFragment implements View.OnClickListene
         });
     }
     @Override
-    protected void initData(Bundle saveInstanceState) {
+    protected void initData(Bundle bundle) {
         // The score label is set once from the cached user and is not refreshed on resume.
         mRank_Num.setText(UserManager.getUser().getUserScore()+"  ORDER");
         // These counts load only in initData, not on every resume like the badge and the notice.

@@ -63,7 +63,7 @@ public class YuleFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void initData(Bundle saveInstanceState) {
+    protected void initData(Bundle bundle) {
     }
 
     @Override

@@ -78,7 +78,7 @@ public class LogFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle saveInstanceState) {
+    protected void initData(Bundle bundle) {
         mLogAdapter = new LogListAdapter(mData);
         mLogList.setLayoutManager(new LinearLayoutManager(getContext()));
         mLogList.setAdapter(mLogAdapter);

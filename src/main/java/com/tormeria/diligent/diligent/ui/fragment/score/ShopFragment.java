@@ -81,7 +81,7 @@ public class ShopFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle saveInstanceState) {
+    protected void initData(Bundle bundle) {
         mShopAdapter = new ShopListAdapter(mData);
         // Two-column grid of goods.
         mShopList.setLayoutManager(new GridLayoutManager(getActivity(), 2));

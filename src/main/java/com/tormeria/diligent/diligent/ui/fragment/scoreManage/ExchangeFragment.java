@@ -64,7 +64,7 @@ public class ExchangeFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle bundle) {
         mShopAdapter = new ExchangeListAdapter(mData);
         mShopList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mShopList.setAdapter(mShopAdapter);

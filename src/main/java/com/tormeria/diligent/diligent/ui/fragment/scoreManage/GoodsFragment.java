@@ -71,7 +71,7 @@ public class GoodsFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle bundle) {
         mShopAdapter = new GoodListAdapter(getActivity(), mData);
         mShopList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mShopList.setAdapter(mShopAdapter);
