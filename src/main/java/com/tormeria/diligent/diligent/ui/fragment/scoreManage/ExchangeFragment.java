@@ -30,12 +30,12 @@ public class ExchangeFragment extends BaseFragment {
      */
     private int pageIndex = 1;
     private int pageSize = 20;
-    private ExchangeListAdapter mShopAdapter;
+    private ExchangeListAdapter mExchangeAdapter;
 
-    XRecyclerView mShopList;
+    XRecyclerView mExchangeList;
     @Override
     protected void initView(View view) {
-        mShopList = (XRecyclerView) f(R.id.exchange_list);
+        mExchangeList = (XRecyclerView) f(R.id.exchange_list);
     }
 
     @Override
@@ -45,10 +45,10 @@ public class ExchangeFragment extends BaseFragment {
 
     @Override
     protected void initEvent() {
-        mShopList.setLoadingMoreEnabled(true);
+        mExchangeList.setLoadingMoreEnabled(true);
         // Only load-more paging is wired, which is why onRefresh has an empty body.
-        mShopList.setPullRefreshEnabled(false);
-        mShopList.setLoadingListener(new XRecyclerView.LoadingListener() {
+        mExchangeList.setPullRefreshEnabled(false);
+        mExchangeList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
 
@@ -58,17 +58,17 @@ public class ExchangeFragment extends BaseFragment {
             public void onLoadMore() {
                 pageIndex ++;
                 getData();
-                mShopList.loadMoreComplete();
+                mExchangeList.loadMoreComplete();
             }
         });
     }
 
     @Override
     protected void initData(Bundle bundle) {
-        mShopAdapter = new ExchangeListAdapter(mData);
-        mShopList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mShopList.setAdapter(mShopAdapter);
-        mShopAdapter.setOnItemClickListener(new ExchangeListAdapter.OnItemClickListener() {
+        mExchangeAdapter = new ExchangeListAdapter(mData);
+        mExchangeList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mExchangeList.setAdapter(mExchangeAdapter);
+        mExchangeAdapter.setOnItemClickListener(new ExchangeListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Good good, int id) {
                 ScoreShopDialog dialog = new ScoreShopDialog(mContext, good, false);
@@ -96,10 +96,10 @@ public class ExchangeFragment extends BaseFragment {
                         // shows.
                         if (goods.size() > 0) {
                             mData.addAll(goods);
-                            mShopAdapter.reset(mData);
+                            mExchangeAdapter.reset(mData);
                         }
                         // Ends the load-more footer state whether or not any items came back.
-                        mShopList.loadMoreComplete();
+                        mExchangeList.loadMoreComplete();
                     }
                 }, new Http.Failure() {
                     @Override
