@@ -91,8 +91,8 @@ public class UploadHeadimgActivity extends Activity implements View.OnClickListe
                 @Override
                 public void success(JSONObject jsonObject) {
                     try {
-                        id = jsonObject.getString("result");
-                        Log.d("UploadHeadimgActivity", "照片     图片地址:::::" + Contant.Http.IMAGE_LOAD + id);
+                        mFacePath = jsonObject.getString("result");
+                        Log.d("UploadHeadimgActivity", "照片     图片地址:::::" + Contant.Http.IMAGE_LOAD + mFacePath);
 
                         /**
                          * 上传至用户表
@@ -117,16 +117,16 @@ public class UploadHeadimgActivity extends Activity implements View.OnClickListe
     /**
      * Holds the path returned by the upload until baocuntouxiang sends it.
      */
-    private String id = "";
+    private String mFacePath = "";
 
     private void baocuntouxiang() {
-        Map<String, String> map1 = Http.convertMap(new String[]{"CompanyID", "UserID", "UserFace"}, UserManager.getUser().getEnterpriseBasicInfoID() + "", UserManager.getUser().getUserID() + "", id);
-        Http.getInstance().requestStream(map1, "uc.user.updateuser", new Http.SuccessJson() {
+        Map<String, String> map = Http.convertMap(new String[]{"CompanyID", "UserID", "UserFace"}, UserManager.getUser().getEnterpriseBasicInfoID() + "", UserManager.getUser().getUserID() + "", mFacePath);
+        Http.getInstance().requestStream(map, "uc.user.updateuser", new Http.SuccessJson() {
             @Override
             public void success(JSONObject jsonObject) {
                 // The local user changes only after the server accepts the new face.
                 // UpdateUserInfoActivity reads this value in onResume.
-                UserManager.getUser().setUserFace(id);
+                UserManager.getUser().setUserFace(mFacePath);
                 hideDialog();//取消加载
                 ToastUtils.toast("上传头像成功");
             }
