@@ -221,16 +221,16 @@ public class RankDetailsActivity extends BaseActivity {
         List<LineValue>lineValues = new ArrayList<>();
         List<SevenDayScore> list = mScoreDetails.getSevenDayScore();
         // Input dates must match "yyyy/MM/dd"; labels are shown as "MM.dd".
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("MM.dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+        SimpleDateFormat labelFormat = new SimpleDateFormat("MM.dd");
         for(int i=list.size()-1;i>=0;i--){
             SevenDayScore s = list.get(i);
             LineValue lineValue = new LineValue();
             lineValue.setScore(s.getEveryDayScore());
             // One unparseable date aborts the whole chart: setLineData is never reached.
-            Date date = sdf1.parse(s.getEveryDayDate());
+            Date date = dateFormat.parse(s.getEveryDayDate());
 
-            lineValue.setLabel(sdf2.format(date));
+            lineValue.setLabel(labelFormat.format(date));
             lineValues.add(lineValue);
         }
         mLineChartView.setLineData(lineValues);
