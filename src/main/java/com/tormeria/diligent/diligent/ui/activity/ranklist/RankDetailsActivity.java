@@ -107,8 +107,8 @@ public class RankDetailsActivity extends BaseActivity {
                     }
                 }, new Http.Failure() {
                     @Override
-                    public void failure(String code) {
-                        t(code);
+                    public void failure(String error) {
+                        t(error);
                     }
                 });
     }
