@@ -135,7 +135,7 @@ public class PersonManageActivity extends AppCompatActivity {
     public void clickDeleteIcon(View view) {
         mDeleteStatus = true;
         mPersonDeleteConfirm.setVisibility(View.VISIBLE);
-        mPersonDelete.setVisibility(view.GONE);
+        mPersonDelete.setVisibility(View.GONE);
         // The adapter currently on the list identifies the active tab, so only that adapter enters
         // selection mode.
         ListAdapter adapter = mPersonList.getAdapter();
@@ -150,7 +150,7 @@ public class PersonManageActivity extends AppCompatActivity {
     @OnClick(R.id.tv_person_delete)
     public void clickDeleteText(View view) {
         mDeleteStatus = false;
-        mPersonDeleteConfirm.setVisibility(view.GONE);
+        mPersonDeleteConfirm.setVisibility(View.GONE);
         mPersonDelete.setVisibility(View.VISIBLE);
         ListAdapter adapter = mPersonList.getAdapter();
         if (adapter instanceof PersonAlreadyDistributionAdapter) {
