@@ -78,7 +78,7 @@ public class DepartmentSelectorActivity extends BaseActivity implements View.OnC
         // page is meant to hold every department.
         mHttp.requestStream(Http.convertMap(
                         new String[]{"EnterpriseBasicInfoID", "DeptName", "PageIndex", "PageSize"},
-                        UserManager.getUser().getEnterpriseBasicInfoID() + "", "", "1", "2147483647"
+                        UserManager.getUser().getEnterpriseBasicInfoID() + "", "", "1", Integer.MAX_VALUE + ""
                 ),
                 "uc.user.getdepartmentpagelist",
                 new Http.SuccessJson() {
