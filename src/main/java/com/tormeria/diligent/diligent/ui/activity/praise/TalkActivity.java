@@ -63,7 +63,7 @@ public class TalkActivity extends ListViewActivity implements View.OnClickListen
 
     @Override
     protected void initData() {
-        super.initData();;
+        super.initData();
         mTitle.setText("说说");
         getTalkData();
         mAdapter = new PraiseAdapter(mContext, mData);
@@ -115,12 +115,12 @@ public class TalkActivity extends ListViewActivity implements View.OnClickListen
 
         mComment.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -138,7 +138,7 @@ public class TalkActivity extends ListViewActivity implements View.OnClickListen
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mComment.getWindowToken(), 0);
         mSendMsgLayout.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class TalkActivity extends ListViewActivity implements View.OnClickListen
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 
