@@ -145,15 +145,15 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         // The shared dialog field is replaced on each open, so the buttons dismiss whichever
         // dialog was opened last.
         dialog = new Dialog(this, R.style.CompanyTypeDialog);
-        final LinearLayout loginDialog = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_update_password, null);
-        dialog.setContentView(loginDialog);
+        final LinearLayout dialogView = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_update_password, null);
+        dialog.setContentView(dialogView);
         dialog.show();
 
-        final Button bt_queding = (Button) loginDialog.findViewById(R.id.dialog_update_pw_new_qued);
-        Button bt_quxiao = (Button) loginDialog.findViewById(R.id.dialog_update_pw_quxiao);
-        final EditText et_old = (EditText) loginDialog.findViewById(R.id.dialog_update_pw_old);
-        final EditText et_new = (EditText) loginDialog.findViewById(R.id.dialog_update_pw_new);
-        final EditText et_new_again = (EditText) loginDialog.findViewById(R.id.dialog_update_pw_new_again);
+        final Button bt_queding = (Button) dialogView.findViewById(R.id.dialog_update_pw_new_qued);
+        Button bt_quxiao = (Button) dialogView.findViewById(R.id.dialog_update_pw_quxiao);
+        final EditText et_old = (EditText) dialogView.findViewById(R.id.dialog_update_pw_old);
+        final EditText et_new = (EditText) dialogView.findViewById(R.id.dialog_update_pw_new);
+        final EditText et_new_again = (EditText) dialogView.findViewById(R.id.dialog_update_pw_new_again);
         bt_queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,13 +216,13 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
     //修改用户姓名
     private void ShowDailogChangeName() {
         dialog = new Dialog(this, R.style.CompanyTypeDialog);
-        LinearLayout loginDialog = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_change_name, null);
-        dialog.setContentView(loginDialog);
+        LinearLayout dialogView = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_change_name, null);
+        dialog.setContentView(dialogView);
         dialog.show();
 
-        final Button bt_queding = (Button) loginDialog.findViewById(R.id.dialog_update_pw_new_qued);
-        Button bt_quxiao = (Button) loginDialog.findViewById(R.id.dialog_update_pw_quxiao);
-        final EditText et_New_name = (EditText) loginDialog.findViewById(R.id.change_name_et);
+        final Button bt_queding = (Button) dialogView.findViewById(R.id.dialog_update_pw_new_qued);
+        Button bt_quxiao = (Button) dialogView.findViewById(R.id.dialog_update_pw_quxiao);
+        final EditText et_New_name = (EditText) dialogView.findViewById(R.id.change_name_et);
         // Starts from the name now on screen, which may already hold an unsaved edit, and puts the
         // cursor at its end.
         et_New_name.setText(mUserName.getText().toString());

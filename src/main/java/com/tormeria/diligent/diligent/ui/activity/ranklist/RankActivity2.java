@@ -179,12 +179,12 @@ public class RankActivity2 extends BaseActivity implements View.OnClickListener 
      */
     private void ShowDailog() {
         dialog = new Dialog(this, R.style.CompanyTypeDialog);
-        LinearLayout loginDialog = (LinearLayout) getLayoutInflater()
+        LinearLayout dialogView = (LinearLayout) getLayoutInflater()
                 .inflate(R.layout.dialog_show_know, null);
-        dialog.setContentView(loginDialog);
+        dialog.setContentView(dialogView);
 
         dialog.show();
-        Button bt_quxiao = (Button) loginDialog.findViewById(R.id.dialog_update_pw_quxiao);
+        Button bt_quxiao = (Button) dialogView.findViewById(R.id.dialog_update_pw_quxiao);
         bt_quxiao.setOnClickListener(new View.OnClickListener() {
 
             @Override
