@@ -357,7 +357,7 @@ public class AddGoodActivity extends BaseActivity {
             }
         } else if (requestCode == PHOTO_REQUEST_CUT) {
             // With return-data set in crop, the cropped bitmap arrives in the "data" extra.
-            Bitmap bitmap = data == null ? null : (Bitmap) data.getParcelableExtra("data");
+            Bitmap bitmap = data == null ? null : data.getParcelableExtra("data");
             if (bitmap == null) {
                 t("图片错误,请重新选择");
             } else {
