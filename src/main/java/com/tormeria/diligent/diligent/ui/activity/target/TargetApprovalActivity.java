@@ -58,7 +58,7 @@ public class TargetApprovalActivity extends BaseActivity {
     /**
      * Formats AuditorsDate, the time of the tap.
      */
-    private SimpleDateFormat mShortFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private SimpleDateFormat mAuditDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
     @Override
@@ -138,11 +138,11 @@ public class TargetApprovalActivity extends BaseActivity {
                         t("请输入奖励分数");
                         return;
                     }
-                    map = Http.convertMap(new String[]{"TaskChallengesID", "EnterpriseBasicInfoID", "RewardScore", "ScoreGrantType", "TaskComment", "AuditorsStatus", "AuditorsDate"}, TargetID + "", UserManager.getUser().getEnterpriseBasicInfoID() + "", RewardScore, ScoreGrantType, TaskComment, "1", mShortFormat1.format(Calendar.getInstance().getTime()));
+                    map = Http.convertMap(new String[]{"TaskChallengesID", "EnterpriseBasicInfoID", "RewardScore", "ScoreGrantType", "TaskComment", "AuditorsStatus", "AuditorsDate"}, TargetID + "", UserManager.getUser().getEnterpriseBasicInfoID() + "", RewardScore, ScoreGrantType, TaskComment, "1", mAuditDateFormat.format(Calendar.getInstance().getTime()));
                 } else if (ScoreGrantType.equals("1")) {
 
 
-                    map = Http.convertMap(new String[]{"TaskChallengesID", "EnterpriseBasicInfoID", "ScoreGrantType", "TaskComment", "AuditorsStatus", "AuditorsDate"}, TargetID + "", UserManager.getUser().getEnterpriseBasicInfoID() + "", ScoreGrantType, TaskComment, "1", mShortFormat1.format(Calendar.getInstance().getTime()));
+                    map = Http.convertMap(new String[]{"TaskChallengesID", "EnterpriseBasicInfoID", "ScoreGrantType", "TaskComment", "AuditorsStatus", "AuditorsDate"}, TargetID + "", UserManager.getUser().getEnterpriseBasicInfoID() + "", ScoreGrantType, TaskComment, "1", mAuditDateFormat.format(Calendar.getInstance().getTime()));
 
 
                 }

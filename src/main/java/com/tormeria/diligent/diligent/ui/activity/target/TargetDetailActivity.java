@@ -67,8 +67,8 @@ public class TargetDetailActivity extends BaseActivity implements TargetSummryAd
 
     private int width = 0;
     private int TargetID = 0;
-    private SimpleDateFormat mShortFormat1 = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-    private SimpleDateFormat mShortFormat2 = new SimpleDateFormat("yyyy.MM.dd");
+    private SimpleDateFormat mDateTimeFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
+    private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy.MM.dd");
     private int mResultCode = 1;
     private MuBiao mb = null;
     private List<TaskChallengeUsers> usersList = new ArrayList<>();
@@ -130,11 +130,11 @@ public class TargetDetailActivity extends BaseActivity implements TargetSummryAd
             t("数据加载出错,请重试");
         } else {
             mMubDepart.setText(Tool.replace(mb.getTaskToName()));
-            mMubTime.setText(mShortFormat2.format(Http.convertDate(mb.getTaskStartTime())) + "--" + mShortFormat2.format(Http.convertDate(mb.getTaskEndTime())));
+            mMubTime.setText(mDateFormat.format(Http.convertDate(mb.getTaskStartTime())) + "--" + mDateFormat.format(Http.convertDate(mb.getTaskEndTime())));
             mMubScore.setText(mb.getRewardScore() + " 积分/人");
             mMubMiaoshu.setText(Tool.replace(mb.getTaskContents()));
             tvMubFabu.setText("发布人:" + Tool.replace(mb.getReleasePerson()));
-            tvMubTime.setText(mShortFormat1.format(Http.convertDate(mb.getReleaseTime())));
+            tvMubTime.setText(mDateTimeFormat.format(Http.convertDate(mb.getReleaseTime())));
             mMubFinishProbar.setIndeterminate(false);
             mMubFinishProbar.setProgress(mb.getTaskComplete());//设置进度
             // The progress is read back from the bar, so it is the value after the bar has clamped
