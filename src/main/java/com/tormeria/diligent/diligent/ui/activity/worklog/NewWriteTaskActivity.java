@@ -150,21 +150,21 @@ public class NewWriteTaskActivity extends BaseActivity {
                 mTitle3.setText("日计划");
                 // The look depends on the text at call time: empty gets bg_3 and a green icon,
                 // filled gets bg_1 and a grey one.
-                if (mContent1.getText().toString().toString().equals("")) {
+                if (mContent1.getText().toString().equals("")) {
                     mLayout1.setBackgroundResource(R.drawable.xml_write_task_bg_3);
                     mIcon1.setImageResource(R.drawable.today_green_b);
                 } else {
                     mLayout1.setBackgroundResource(R.drawable.xml_write_task_bg_1);
                     mIcon1.setImageResource(R.drawable.today_gray_b);
                 }
-                if (mContent2.getText().toString().toString().equals("")) {
+                if (mContent2.getText().toString().equals("")) {
                     mLayout2.setBackgroundResource(R.drawable.xml_write_task_bg_3);
                     mIcon2.setImageResource(R.drawable.today_green_b);
                 } else {
                     mLayout2.setBackgroundResource(R.drawable.xml_write_task_bg_1);
                     mIcon2.setImageResource(R.drawable.today_gray_b);
                 }
-                if (mContent3.getText().toString().toString().equals("")) {
+                if (mContent3.getText().toString().equals("")) {
                     mLayout3.setBackgroundResource(R.drawable.xml_write_task_bg_3);
                     mIcon3.setImageResource(R.drawable.next_green_m);
                 } else {
@@ -176,21 +176,21 @@ public class NewWriteTaskActivity extends BaseActivity {
                 mTitle1.setText("周计划");
                 mTitle2.setText("周总结");
                 mTitle3.setText("周计划");
-                if (mContent1.getText().toString().toString().equals("")) {
+                if (mContent1.getText().toString().equals("")) {
                     mLayout1.setBackgroundResource(R.drawable.xml_write_task_bg_3);
                     mIcon1.setImageResource(R.drawable.today_green_b);
                 } else {
                     mLayout1.setBackgroundResource(R.drawable.xml_write_task_bg_1);
                     mIcon1.setImageResource(R.drawable.today_gray_b);
                 }
-                if (mContent2.getText().toString().toString().equals("")) {
+                if (mContent2.getText().toString().equals("")) {
                     mLayout2.setBackgroundResource(R.drawable.xml_write_task_bg_3);
                     mIcon2.setImageResource(R.drawable.today_green_b);
                 } else {
                     mLayout2.setBackgroundResource(R.drawable.xml_write_task_bg_1);
                     mIcon2.setImageResource(R.drawable.today_gray_b);
                 }
-                if (mContent3.getText().toString().toString().equals("")) {
+                if (mContent3.getText().toString().equals("")) {
                     mLayout3.setBackgroundResource(R.drawable.xml_write_task_bg_3);
                     mIcon3.setImageResource(R.drawable.next_green);
                 } else {
@@ -202,21 +202,21 @@ public class NewWriteTaskActivity extends BaseActivity {
                 mTitle1.setText("月计划");
                 mTitle2.setText("月总结");
                 mTitle3.setText("月计划");
-                if (mContent1.getText().toString().toString().equals("")) {
+                if (mContent1.getText().toString().equals("")) {
                     mLayout1.setBackgroundResource(R.drawable.xml_write_task_bg_3);
                     mIcon1.setImageResource(R.drawable.today_green_b);
                 } else {
                     mLayout1.setBackgroundResource(R.drawable.xml_write_task_bg_1);
                     mIcon1.setImageResource(R.drawable.today_gray_b);
                 }
-                if (mContent2.getText().toString().toString().equals("")) {
+                if (mContent2.getText().toString().equals("")) {
                     mLayout2.setBackgroundResource(R.drawable.xml_write_task_bg_3);
                     mIcon2.setImageResource(R.drawable.today_green_b);
                 } else {
                     mLayout2.setBackgroundResource(R.drawable.xml_write_task_bg_1);
                     mIcon2.setImageResource(R.drawable.today_gray_b);
                 }
-                if (mContent3.getText().toString().toString().equals("")) {
+                if (mContent3.getText().toString().equals("")) {
                     mLayout3.setBackgroundResource(R.drawable.xml_write_task_bg_3);
                     mIcon3.setImageResource(R.drawable.next_green);
                 } else {
@@ -230,21 +230,21 @@ public class NewWriteTaskActivity extends BaseActivity {
                 mTitle1.setText("年计划");
                 mTitle2.setText("年总结");
                 mTitle3.setText("年计划");
-                if (mContent1.getText().toString().toString().equals("")) {
+                if (mContent1.getText().toString().equals("")) {
                     mLayout1.setBackgroundResource(R.drawable.xml_write_task_bg_3);
                     mIcon1.setImageResource(R.drawable.today_green_b);
                 } else {
                     mLayout1.setBackgroundResource(R.drawable.xml_write_task_bg_1);
                     mIcon1.setImageResource(R.drawable.today_grey);
                 }
-                if (mContent2.getText().toString().toString().equals("")) {
+                if (mContent2.getText().toString().equals("")) {
                     mLayout2.setBackgroundResource(R.drawable.xml_write_task_bg_3);
                     mIcon2.setImageResource(R.drawable.today_green_b);
                 } else {
                     mLayout2.setBackgroundResource(R.drawable.xml_write_task_bg_1);
                     mIcon2.setImageResource(R.drawable.today_grey);
                 }
-                if (mContent3.getText().toString().toString().equals("")) {
+                if (mContent3.getText().toString().equals("")) {
                     mLayout3.setBackgroundResource(R.drawable.xml_write_task_bg_3);
                     mIcon3.setImageResource(R.drawable.next_green_m);
                 } else {
@@ -294,8 +294,7 @@ public class NewWriteTaskActivity extends BaseActivity {
                 // Adding a month clamps the day, but only year and month are shown, so the label
                 // is always the next month.
                 ca.add(Calendar.MONTH, 1);
-                String s = format.format(ca.getTime());
-                mDate3.setText(s);
+                mDate3.setText(format.format(ca.getTime()));
                 break;
             case 1:
                 Calendar ca1 = Calendar.getInstance();
@@ -375,7 +374,7 @@ public class NewWriteTaskActivity extends BaseActivity {
         showDialog();
         // View.setBackground exists only from API 16; disabling the button blocks repeat taps
         // while the request runs.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mConfirm.setBackground(null);
         }
         mConfirm.setEnabled(false);
@@ -413,7 +412,7 @@ public class NewWriteTaskActivity extends BaseActivity {
     private void updatePlan(int userJournalID, String content, String summary) {
 
         showDialog();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mConfirm.setBackground(null);
         }
         mConfirm.setEnabled(false);
