@@ -227,8 +227,8 @@ public class LookSomeOneActivity extends ListViewActivity implements View.OnClic
         viewRight.setOnSelectListener(new ViewThreeRight.OnSelectListener() {
 
             @Override
-            public void getValue(String showText, int postin1, int postin2, int postin3) {
-                if (postin1 == 0) {
+            public void getValue(String showText, int yearPosition, int monthPosition, int dayPosition) {
+                if (yearPosition == 0) {
                     onRefresh(viewRight, showText);
                     Year = "";
                     Month = "";
@@ -239,7 +239,7 @@ public class LookSomeOneActivity extends ListViewActivity implements View.OnClic
                 } else {
 
                     // Indexes match the time picker's first column: 0 is all, 1 is the current
-                    // year, 2 is the year before. postin1 must stay within 0..2 for groups.get.
+                    // year, 2 is the year before. yearPosition must stay in 0..2 for groups.get.
                     ArrayList<String> groups = new ArrayList<>();
                     groups.clear();
                     int year = calendar.get(Calendar.YEAR);
@@ -247,20 +247,20 @@ public class LookSomeOneActivity extends ListViewActivity implements View.OnClic
                     groups.add(year + "");
                     groups.add((year - 1) + "");
 
-                    // postin2 0 selects a whole year. Otherwise postin2 is the month number, e.g.
-                    // postin1 1 and postin2 3 send this year with Month "3".
-                    if (postin2 == 0) {
+                    // monthPosition 0 selects a whole year. Otherwise it is the month number, e.g.
+                    // yearPosition 1 and monthPosition 3 send this year with Month "3".
+                    if (monthPosition == 0) {
                         onRefresh(viewRight, showText);
-                        Year = groups.get(postin1);
+                        Year = groups.get(yearPosition);
                         Month = "";
                         ChooseDate = "";
                         isClear = true;
                         mPageIndex = 1;
                         getListViewData();
-                    } else if (postin3 == 0) {
+                    } else if (dayPosition == 0) {
                         onRefresh(viewRight, showText);
-                        Year = groups.get(postin1);
-                        Month = postin2 + "";
+                        Year = groups.get(yearPosition);
+                        Month = monthPosition + "";
                         ChooseDate = "";
                         isClear = true;
                         mPageIndex = 1;

@@ -218,9 +218,9 @@ public class LookWorkTaskActivity extends ListViewActivity implements View.OnCli
         viewRight.setOnSelectListener(new ViewThreeRight.OnSelectListener() {
 
             @Override
-            public void getValue(String showText, int postin1, int postin2, int postin3) {
-                // postin1 0 means all time: every time filter is cleared.
-                if (postin1 == 0) {
+            public void getValue(String showText, int yearPosition, int monthPosition, int dayPosition) {
+                // yearPosition 0 means all time: every time filter is cleared.
+                if (yearPosition == 0) {
                     onRefresh(viewRight, showText);
                     Year = "";
                     Month = "";
@@ -229,28 +229,28 @@ public class LookWorkTaskActivity extends ListViewActivity implements View.OnCli
                     mPageIndex = 1;
                     getListViewData();
                 } else {
-                    // Index 1 is the current year and index 2 the year before, so postin1 picks Y
-                    // or Y-1 for current year Y.
+                    // Index 1 is the current year and index 2 the year before, so yearPosition
+                    // picks Y or Y-1 for current year Y.
                     ArrayList groups = new ArrayList();
                     groups.clear();
                     int year = calendar.get(Calendar.YEAR);
                     groups.add(" 全部 ");
                     groups.add(year + "");
                     groups.add((year - 1) + "");
-                    if (postin2 == 0) {
+                    if (monthPosition == 0) {
                         onRefresh(viewRight, showText);
-                        Year = (String) groups.get(postin1);
+                        Year = (String) groups.get(yearPosition);
                         Month = "";
                         ChooseDate = "";
                         isClear = true;
                         mPageIndex = 1;
                         getListViewData();
                     } else {
-                        if (postin3 == 0) {
+                        if (dayPosition == 0) {
                             onRefresh(viewRight, showText);
-                            Year = (String) groups.get(postin1);
-                            // postin2 is used as the month number, e.g. 3 becomes "3".
-                            Month = postin2 + "";
+                            Year = (String) groups.get(yearPosition);
+                            // monthPosition is used as the month number, e.g. 3 becomes "3".
+                            Month = monthPosition + "";
                             ChooseDate = "";
                             isClear = true;
                             mPageIndex = 1;
