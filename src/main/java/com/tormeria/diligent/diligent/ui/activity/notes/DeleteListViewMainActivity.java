@@ -43,7 +43,7 @@ public class DeleteListViewMainActivity extends BaseActivity
     private volatile List<Notes> mMessageItems = new ArrayList<Notes>();
     private DListViewSolder mLastDListViewSolderWithStatusOn;
     private SlideAdapter adapter;
-    public static DeleteListViewMainActivity instaus = null;
+    public static DeleteListViewMainActivity instance = null;
     private ImageView mAddNotes;
     @Override
     protected int initLayout(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class DeleteListViewMainActivity extends BaseActivity
 
     @Override
     protected void initData() {
-        instaus=this;
+        instance=this;
         loadData(0);
     }
 
@@ -115,7 +115,7 @@ public class DeleteListViewMainActivity extends BaseActivity
 
     };
     private boolean HasNext;
-    private int mPagedex = 1;
+    private int mPageIndex = 1;
     private final int mPageSize = 15;
     /**
      * what is passed back as msg.what. A failed request completes the refresh or load itself,
@@ -139,7 +139,7 @@ public class DeleteListViewMainActivity extends BaseActivity
                 Type,
                 companyId + "",
                 "2",
-                mPagedex + "",
+                mPageIndex + "",
                 "" + mPageSize);
         Http.getInstance().requestStream(map, "uc.user.getmyfeedbacklist", new Http.SuccessJson() {
             @Override
@@ -154,7 +154,7 @@ public class DeleteListViewMainActivity extends BaseActivity
                 if (what == 0) {
                     mListView.onRefreshComplete();
                 } else {
-                    mPagedex--;
+                    mPageIndex--;
                     mListView.onLoadComplete();
                 }
                 ToastUtils.toast(error);
@@ -209,7 +209,7 @@ public class DeleteListViewMainActivity extends BaseActivity
     public void onLoad() {
         // Advanced before the request so loadData sends the next page. After page 1, it sends 2.
         // It also advances when no request is made.
-        mPagedex++;
+        mPageIndex++;
         if (!HasNext) {
             loadData(1);
         } else {
@@ -224,7 +224,7 @@ public class DeleteListViewMainActivity extends BaseActivity
     @Override
     public void onRefresh() {
         // Refresh restarts at page 1 and replaces the list (what 0).
-        mPagedex = 1;
+        mPageIndex = 1;
         loadData(0);
     }
 

@@ -29,7 +29,7 @@ public class NotesActivity extends ListViewActivity implements View.OnClickListe
     private ImageView mAddNew;
     private TextView mTitle;
     private NotesAdapter mAdapter;
-    public static NotesActivity instaus=null;
+    public static NotesActivity instance=null;
     @Override
     protected int initLayout(Bundle savedInstanceState) {
         return R.layout.activity_all_gonggao;
@@ -46,7 +46,7 @@ public class NotesActivity extends ListViewActivity implements View.OnClickListe
     @Override
     protected void initData() {
         super.initData();
-        instaus=this;
+        instance=this;
         mTitle.setText("随手记");
         mAdapter = new NotesAdapter(this, mData,0);
         mAdapter.setOnDelettListener(this);
