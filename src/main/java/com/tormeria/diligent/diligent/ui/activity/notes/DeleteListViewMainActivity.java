@@ -137,7 +137,7 @@ public class DeleteListViewMainActivity extends BaseActivity
                 },
                 UserManager.getUser().getUserID() + "",
                 Type,
-                companyId + "",
+                companyId,
                 "2",
                 mPageIndex + "",
                 "" + mPageSize);
@@ -194,7 +194,7 @@ public class DeleteListViewMainActivity extends BaseActivity
             mLastDListViewSolderWithStatusOn.shrink();
         }
         // 2: the item has been slid open
-        if (status == 2) {
+        if (status == DListViewSolder.SLIDE_STATUS_ON) {
             mLastDListViewSolderWithStatusOn = (DListViewSolder) view;
         }
     }

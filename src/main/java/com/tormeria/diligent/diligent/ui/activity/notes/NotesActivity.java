@@ -116,7 +116,7 @@ public class NotesActivity extends ListViewActivity implements View.OnClickListe
                 },
                 UserManager.getUser().getUserID() + "",
                 Type,
-                companyId + "",
+                companyId,
                 "2",
                 mPageIndex + "",
                 "15");
