@@ -63,7 +63,7 @@ public class AddGonggaoActivity extends BaseActivity implements View.OnClickList
             case R.id.iv_back:
                 // The static flag on AllGonggaoActivity is set to 0 when the user leaves without
                 // adding.
-                AllGonggaoActivity.stutas = 0;
+                AllGonggaoActivity.status = 0;
                 finish();
                 break;
             case R.id.iv_confirm:
@@ -101,7 +101,7 @@ public class AddGonggaoActivity extends BaseActivity implements View.OnClickList
                 public void success(JSONObject jsonObject) {
                     t("公告添加成功");
                     // The flag is set to 1 only after the server accepts the notice.
-                    AllGonggaoActivity.stutas = 1;
+                    AllGonggaoActivity.status = 1;
                     finish();
                 }
             }, new Http.Failure() {

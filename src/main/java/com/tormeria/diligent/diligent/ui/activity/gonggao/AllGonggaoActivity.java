@@ -31,12 +31,12 @@ public class AllGonggaoActivity extends ListViewActivity implements View.OnClick
     /**
      * Turns checkbox mode on or off for batch selection.
      */
-    private boolean Single = false;// 批量删除开关 false 为不开启
+    private boolean mBatchDelete = false;// 批量删除开关 false 为不开启
     private AllGonggaoAdapter mAdapter;
     /**
      * Written by AddGonggaoActivity: 0 when the user backs out, 1 after a notice is added.
      */
-    public static int stutas = 0;
+    public static int status = 0;
 
     @Override
     protected int initLayout(Bundle savedInstanceState) {
@@ -164,12 +164,12 @@ public class AllGonggaoActivity extends ListViewActivity implements View.OnClick
     }
 
     private void clickDelet() {
-        if (Single) {
+        if (mBatchDelete) {
             mAdapter.setIsShowCheckBox(false);
-            Single = false;
+            mBatchDelete = false;
         } else {
             mAdapter.setIsShowCheckBox(true);
-            Single = true;
+            mBatchDelete = true;
         }
         mAdapter.notifyDataSetChanged();
     }

@@ -87,9 +87,9 @@ public class ModifyNoticeActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId())
 		{
 		case R.id.iv_back:
-			// This screen only ever writes stutas as 0 when leaving through back and 2 after a
+			// This screen only ever writes status as 0 when leaving through back and 2 after a
 			// successful save.
-			AllGonggaoActivity.stutas = 0;
+			AllGonggaoActivity.status = 0;
 			finish();
 			break;
 		case R.id.iv_confirm:
@@ -123,7 +123,7 @@ public class ModifyNoticeActivity extends BaseActivity implements View.OnClickLi
 					public void success(JSONObject jsonObject)
 					{
 						ModifyNoticeActivity.this.t("公告修改成功");
-						AllGonggaoActivity.stutas = 2;
+						AllGonggaoActivity.status = 2;
 						ModifyNoticeActivity.this.finish();
 					}
 				}, new Http.Failure()
