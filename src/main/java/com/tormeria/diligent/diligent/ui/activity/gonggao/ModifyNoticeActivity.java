@@ -95,7 +95,7 @@ public class ModifyNoticeActivity extends BaseActivity implements View.OnClickLi
 		case R.id.iv_confirm:
 			// The dialog is hidden only on failure. On success the screen finishes instead.
 			showDialog();
-			ModifyNoticeActivity.this.complete();
+			complete();
 			break;
 
 		default:
@@ -122,17 +122,17 @@ public class ModifyNoticeActivity extends BaseActivity implements View.OnClickLi
 					@Override
 					public void success(JSONObject jsonObject)
 					{
-						ModifyNoticeActivity.this.t("公告修改成功");
+						t("公告修改成功");
 						AllGonggaoActivity.status = 2;
-						ModifyNoticeActivity.this.finish();
+						finish();
 					}
 				}, new Http.Failure()
 				{
 					@Override
 					public void failure(String error)
 					{
-						ModifyNoticeActivity.this.hideDialog();
-						ModifyNoticeActivity.this.t(error);
+						hideDialog();
+						t(error);
 					}
 				});
 	}
