@@ -102,7 +102,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onTick(long miu) {
+        public void onTick(long millisUntilFinished) {
             nowTime -= interval;
             mGetVerification_bt.setText(nowTime + "s后重新获取");
         }
@@ -111,9 +111,9 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     private void getUserInfoByPhone() {
         mHttp.requestStream(Http.convertMap(new String[]{"Mobile"}, mPhone.getText().toString()), "uc.user.getuserinfobymobile", new Http.SuccessJson() {
             @Override public void success(JSONObject jsonObject) {
-                User mData = Http.convertBean(jsonObject.toString(), User.class);
-                if (mData != null) {
-                    UserID = mData.getUserID();
+                User user = Http.convertBean(jsonObject.toString(), User.class);
+                if (user != null) {
+                    UserID = user.getUserID();
                     sendSMS();
                 } else {
                     t("号码验证时错误,请核对.");

@@ -24,7 +24,7 @@ public class LoginActivity extends BaseActivity {
     private EditText mLoginPwd;
     private ImageView mHeadimg;
     private TextView mLogin;
-    List<MyInfo> mColleagueData = new ArrayList<>();
+    List<MyInfo> mApplyList = new ArrayList<>();
 
     @Override
     protected void initView() {
@@ -109,9 +109,9 @@ public class LoginActivity extends BaseActivity {
                 user.getUserID() + "", "4", "1", "9999"), "uc.user.getuseroprationlist", new Http.SuccessJson() {
             @Override
             public void success(JSONObject jsonObject) {
-                Http.convertList(jsonObject.optJSONArray("Items"), MyInfo.class, mColleagueData);
-                if (mColleagueData != null && mColleagueData.size() > 0) {
-                    if (mColleagueData.get(0).getAuditorsStatus() >= 2) {
+                Http.convertList(jsonObject.optJSONArray("Items"), MyInfo.class, mApplyList);
+                if (mApplyList != null && mApplyList.size() > 0) {
+                    if (mApplyList.get(0).getAuditorsStatus() >= 2) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("user", user);
                         startFinish(AgainApplyActivity.class, bundle);

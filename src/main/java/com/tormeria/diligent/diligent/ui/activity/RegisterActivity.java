@@ -42,7 +42,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 进入登录页
      */
-    public void clickLogin(View View) {
+    public void clickLogin(View view) {
         startFinish(LoginActivity.class);
     }
 
