@@ -234,7 +234,7 @@ public class AddTargetActivity extends BaseActivity {
                 }else if (dateType==END) {
                     // An end date is accepted only when it is strictly after the current start
                     // date; an equal date is rejected.
-                    if (compare_date(Today, "" + Str_Time) == -1) {
+                    if (compare_date(Today, Str_Time) == -1) {
                         mAddTargetEndTime.setText(Str_Time);
                     } else {
                         t("结束日期要在开始时间之后");

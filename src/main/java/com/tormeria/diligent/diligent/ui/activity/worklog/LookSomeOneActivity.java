@@ -295,7 +295,7 @@ public class LookSomeOneActivity extends ListViewActivity implements View.OnClic
                 new String[]{"CompanyID","UserID","Type","PlanDate","PlanType"
                         ,"UserLevel", "Year","Month","PageIndex","PageSize"},
                 UserManager.getUser().getEnterpriseBasicInfoID() + "", USERID+""
-                ,"1",ChooseDate+""
+                ,"1",ChooseDate
                 ,ChooseType+"",UserManager.getUser().getUserLevel()+"",
                 Year,Month,mPageIndex+"","15");
         d("筛选参数     ="+map.toString());

@@ -312,7 +312,7 @@ public class LookWorkTaskActivity extends ListViewActivity implements View.OnCli
         requestCount += 1;
         // Person, department and type default to 0 until a filter is picked; Type is always "1"
         // and pages hold 15 entries.
-        Map<String, String> map = Http.convertMap(new String[]{"CompanyID", "UserID", "Type", "PlanDate", "PlanType", "DepartmentID", "UserLevel", "Year", "Month", "PageIndex", "PageSize"}, UserManager.getUser().getEnterpriseBasicInfoID() + "", ChooseUSERID + "", "1", ChooseDate + "", ChooseType + "", ChooseDepartID + "", UserManager.getUser().getUserLevel() + "", Year, Month, mPageIndex + "", "15");
+        Map<String, String> map = Http.convertMap(new String[]{"CompanyID", "UserID", "Type", "PlanDate", "PlanType", "DepartmentID", "UserLevel", "Year", "Month", "PageIndex", "PageSize"}, UserManager.getUser().getEnterpriseBasicInfoID() + "", ChooseUSERID + "", "1", ChooseDate, ChooseType + "", ChooseDepartID + "", UserManager.getUser().getUserLevel() + "", Year, Month, mPageIndex + "", "15");
         d("筛选参数     =" + map.toString());
         mHttp.requestStream(map, "uc.user.getuserjournalpagelist", new Http.SuccessJson() {
             @Override
