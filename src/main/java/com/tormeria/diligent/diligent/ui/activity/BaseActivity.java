@@ -190,7 +190,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         Snackbar.make(getCurrentFocus() != null ? getCurrentFocus().getRootView() : findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT).show();
     }
 
-    protected User getUser_2() {
+    protected User getLoginUser() {
         return UserManager.getUser();
     }
 

@@ -161,7 +161,7 @@ public abstract class BaseActivity2 extends AutoLayoutActivity {
         Snackbar.make(getCurrentFocus() != null ? getCurrentFocus().getRootView() : findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT).show();
     }
 
-    protected User getUser_2() {
+    protected User getLoginUser() {
         return UserManager.getUser();
     }
 

@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        mHttp.requestStream(Http.convertMap(new String[]{"UserID"}, getUser_2().getUserID() + ""), "uc.user.getuserbyid", new Http.SuccessJson() {
+        mHttp.requestStream(Http.convertMap(new String[]{"UserID"}, getLoginUser().getUserID() + ""), "uc.user.getuserbyid", new Http.SuccessJson() {
             @Override public void success(JSONObject jsonObject) {
                 UserManager.resetUser(Http.convertBean(jsonObject, User.class));
             }

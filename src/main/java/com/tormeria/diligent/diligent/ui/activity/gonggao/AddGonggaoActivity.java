@@ -94,9 +94,9 @@ public class AddGonggaoActivity extends BaseActivity implements View.OnClickList
     private void complete(){
             // Newlines in the title and content are sent as the two characters backslash and n,
             // and carriage returns are dropped. For example, "a\r\nb" is sent as a, \, n, b. The
-            // enterprise and creator come from getUser_2().
+            // enterprise and creator come from getLoginUser().
             mHttp.requestStream(Http.convertMap(new String[]{
-                    "EnterpriseBasicInfoID", "EnterpriseNoticeTitle", "EnterpriseNoticeContent", "CreateUser"}, getUser_2().getEnterpriseBasicInfoID() + "", mGG_title_et.getText().toString().replace("\n", "\\n").replace("\r", ""), mGG_content_et.getText().toString().replace("\n", "\\n").replace("\r", ""), getUser_2().getUserID() + ""), "uc.user.insertenterprisenotice", new Http.SuccessJson() {
+                    "EnterpriseBasicInfoID", "EnterpriseNoticeTitle", "EnterpriseNoticeContent", "CreateUser"}, getLoginUser().getEnterpriseBasicInfoID() + "", mGG_title_et.getText().toString().replace("\n", "\\n").replace("\r", ""), mGG_content_et.getText().toString().replace("\n", "\\n").replace("\r", ""), getLoginUser().getUserID() + ""), "uc.user.insertenterprisenotice", new Http.SuccessJson() {
                 @Override
                 public void success(JSONObject jsonObject) {
                     t("公告添加成功");

@@ -65,7 +65,7 @@ public class AllGonggaoActivity extends ListViewActivity implements View.OnClick
     }
 
     private void UpdateMyNoticeRead() {
-        mHttp.requestStream(Http.convertMap(new String[]{"UserID"}, getUser_2().getUserID() + ""), "uc.user.updatemynoticereadstatus", new Http.SuccessJson() {
+        mHttp.requestStream(Http.convertMap(new String[]{"UserID"}, getLoginUser().getUserID() + ""), "uc.user.updatemynoticereadstatus", new Http.SuccessJson() {
             @Override
             public void success(JSONObject jsonObject) {
                 d("状态更新成功");
@@ -121,7 +121,7 @@ public class AllGonggaoActivity extends ListViewActivity implements View.OnClick
         // requestCount tracks requests still in flight. Only the answer that brings it back to 0
         // is applied, so results of older overlapping loads are dropped.
         requestCount++;
-        mHttp.requestStream(Http.convertMap(new String[]{"EnterpriseBasicInfoID", "PageIndex", "PageSize"}, getUser_2().getEnterpriseBasicInfoID() + "", mPageIndex + "", "15"), "uc.user.getenterprisenoticelist", new Http.SuccessJson() {
+        mHttp.requestStream(Http.convertMap(new String[]{"EnterpriseBasicInfoID", "PageIndex", "PageSize"}, getLoginUser().getEnterpriseBasicInfoID() + "", mPageIndex + "", "15"), "uc.user.getenterprisenoticelist", new Http.SuccessJson() {
             @Override
             public void success(JSONObject jsonObject) {
                 requestCount--;

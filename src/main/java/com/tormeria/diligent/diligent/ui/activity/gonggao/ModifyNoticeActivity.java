@@ -116,7 +116,7 @@ public class ModifyNoticeActivity extends BaseActivity implements View.OnClickLi
 						"" + nc.getEnterpriseNoticeID(), "" + nc.getEnterpriseBasicInfoID(), 
 						mGG_title_et.getText().toString().replace("\r", "").replace("\n", ""), 
 						mGG_content_et.getText().toString().replace("\r", "").replace("\n", ""), "" + nc.getStatus(), 
-						"" + getUser_2().getUserID()),
+						"" + getLoginUser().getUserID()),
 				"uc.user.updateenterprisenotice", new Http.SuccessJson()
 				{
 					@Override

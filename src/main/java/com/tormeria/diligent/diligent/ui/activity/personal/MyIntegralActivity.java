@@ -35,7 +35,7 @@ public class MyIntegralActivity extends ListViewActivity {
         // The empty-state text stays hidden until a response decides whether the list is empty.
         mNoContent_tv.setVisibility(View.GONE);
         // The total score comes from the cached user, not from the list response.
-        mAll_Score.setText(getUser_2().getUserScore()+"");
+        mAll_Score.setText(getLoginUser().getUserScore()+"");
         getIntegralData();
         // The adapter wraps mData, the list that refreshSuccess is given to fill.
         mAdapter = new MyIntegralAdapter(this, mData, 0);
@@ -58,7 +58,7 @@ public class MyIntegralActivity extends ListViewActivity {
         // Pages hold 15 items and mPageIndex selects which page. Values pair with keys by
         // position.
         Map<String, String> map = Http.convertMap(new String[]{"CompanyID", "UserID", "PageIndex", "PageSize"},
-                getUser_2().getEnterpriseBasicInfoID() + "", UserManager.getUser().getUserID() + "", mPageIndex + "", "15");
+                getLoginUser().getEnterpriseBasicInfoID() + "", UserManager.getUser().getUserID() + "", mPageIndex + "", "15");
         mHttp.requestStream(map, "uc.user.getuserpraiselist", new Http.SuccessJson() {
             @Override
             public void success(JSONObject jsonObject) {

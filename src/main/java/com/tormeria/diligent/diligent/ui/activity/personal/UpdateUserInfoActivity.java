@@ -70,8 +70,8 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         super.onResume();
         // Runs again when UploadHeadimgActivity closes, so a newly saved UserFace shows without
         // reloading the screen. A null face leaves the current image.
-        if (getUser_2().getUserFace()!=null){
-            ImageLoader.getInstance().displayImage(Contant.Http.IMAGE_LOAD+getUser_2().getUserFace(),mHeadimg_iv);
+        if (getLoginUser().getUserFace()!=null){
+            ImageLoader.getInstance().displayImage(Contant.Http.IMAGE_LOAD+getLoginUser().getUserFace(),mHeadimg_iv);
         }
 
     }
@@ -80,7 +80,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
     protected void initData() {
         mUserName.setText(UserManager.getUser().getTrueName());
         mUserPhone.setText(UserManager.getUser().getUserRegMobile());
-        Tool.loadHeadimg(getUser_2().getUserFace(), mHeadimg_iv);
+        Tool.loadHeadimg(getLoginUser().getUserFace(), mHeadimg_iv);
 
         UserSex = UserManager.getUser().getSex();
         // Codes other than 0, 1 and 2 leave the label with its layout text, but Determine still
@@ -163,7 +163,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                 // Only the two new entries are compared. Two empty fields are equal and are sent,
                 // and the old password is sent as typed.
                 if (newPwd_again.equals(newPwd)) {
-                    final Map<String, String> map = Http.convertMap(new String[]{"UserID", "NewPassword", "OldPassword"}, getUser_2().getUserID() + "", newPwd, oldPwd);
+                    final Map<String, String> map = Http.convertMap(new String[]{"UserID", "NewPassword", "OldPassword"}, getLoginUser().getUserID() + "", newPwd, oldPwd);
                     mHttp.requestStream(map, "uc.user.updateuserpwd", new Http.SuccessJson() {
                         @Override
                         public void success(JSONObject jsonObject) {
@@ -198,7 +198,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
     private void Determine() {
         // Line breaks are removed from the name before it is sent, so a pasted "A\nB" becomes
         // "AB". The screen finishes only after the server reports success.
-        final Map<String, String> map = Http.convertMap(new String[]{"CompanyID", "UserID", "Sex", "TrueName"}, getUser_2().getEnterpriseBasicInfoID() + "", getUser_2().getUserID() + "", UserSex + "", mUserName.getText().toString().replace("\r", "").replace("\n", ""));
+        final Map<String, String> map = Http.convertMap(new String[]{"CompanyID", "UserID", "Sex", "TrueName"}, getLoginUser().getEnterpriseBasicInfoID() + "", getLoginUser().getUserID() + "", UserSex + "", mUserName.getText().toString().replace("\r", "").replace("\n", ""));
         mHttp.requestStream(map, "uc.user.updateuser", new Http.SuccessJson() {
             @Override
             public void success(JSONObject jsonObject) {

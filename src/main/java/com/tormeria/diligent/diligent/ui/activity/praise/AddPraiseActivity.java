@@ -315,7 +315,7 @@ public class AddPraiseActivity extends BaseActivity implements View.OnClickListe
         String content = mContent.getText().toString().replace("\n", "\\n").replace("\r", "");
         mHttp.requestStream(Http.convertMap(new String[]{"UserID", "CompanyID", "UserJournalTitle", "UserJournalContent",
                                 "Type", "ImageUrl", "ToUserID", "ToUserName"},
-                        getUser_2().getUserID() + "", getUser_2().getEnterpriseBasicInfoID() + "",
+                        getLoginUser().getUserID() + "", getLoginUser().getEnterpriseBasicInfoID() + "",
                         mType == 3 ? "表扬" : "说说", content, mType + "", imageUrl.toString(),
                         mType == 3 ? mToUserID : "", mType == 3 ? mToUserName : ""),
                 "uc.user.insertuserjournal", new Http.SuccessJson() {

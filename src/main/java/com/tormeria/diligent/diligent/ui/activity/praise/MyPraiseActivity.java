@@ -132,7 +132,7 @@ public class MyPraiseActivity extends ListViewActivity implements View.OnClickLi
 
     @Override
     protected void getListViewData() {
-        String companyId = getUser_2().getEnterpriseBasicInfoID() + "";
+        String companyId = getLoginUser().getEnterpriseBasicInfoID() + "";
         String Type = 4 + "";
         // Requests pages of 15 at mPageIndex, filtered to the logged-in user's ID.
         Map<String, String> map = Http.convertMap(

@@ -171,7 +171,7 @@ public class TalkActivity extends ListViewActivity implements View.OnClickListen
 
     @Override
     protected void getListViewData() {
-        String companyId = getUser_2().getEnterpriseBasicInfoID() + "";
+        String companyId = getLoginUser().getEnterpriseBasicInfoID() + "";
         String Type = 4 + "";
         // Requests pages of 15 at mPageIndex for the whole company, with no user filter.
         Map<String, String> map = Http.convertMap(new String[]{"CompanyID", "Type", "PageIndex", "PageSize"}

@@ -93,7 +93,7 @@ public class RankActivity2 extends BaseActivity implements View.OnClickListener 
     protected void initData() {
         getRankScore();
         // Loads the user's own avatar on its own, whether or not the ranking request succeeds.
-        Tool.loadHeadimg(getUser_2().getUserFace(), mMy_head_iv);
+        Tool.loadHeadimg(getLoginUser().getUserFace(), mMy_head_iv);
 
 
     }

@@ -130,7 +130,7 @@ public class ScoreShopActivity extends BaseActivity {
   @Override protected void initData() {
     mScrollNumber.setTextSize(36);
     // Starts from the score stored on the current user; onEvent refreshes it from the same place.
-    mScrollNumber.setNumber(getUser_2().getUserScore());
+    mScrollNumber.setNumber(getLoginUser().getUserScore());
 
     List<Fragment> list = new ArrayList<Fragment>();
     ShopFragment shop = new ShopFragment();
@@ -214,7 +214,7 @@ public class ScoreShopActivity extends BaseActivity {
     d("设置score了....." + score);
     // The posted Integer is only logged; the number shown is reread from the user, so the user's
     // score must be updated before the event is posted.
-    mScrollNumber.setNumber(getUser_2().getUserScore());
+    mScrollNumber.setNumber(getLoginUser().getUserScore());
   }
 
   @Override public void onStop() {

@@ -67,7 +67,7 @@ public class AllTargetActivity extends ListViewActivity implements AllTargetAdap
            UserID=UserManager.getUser().getUserID();
         }
         // Page size is fixed at 15, and mPageIndex picks the page.
-        mHttp.requestStream(Http.convertMap(new String[]{"CompanyID", "UserID", "PageIndex", "PageSize"}, getUser_2().getEnterpriseBasicInfoID() + "", UserID + "", mPageIndex + "", "15"), "uc.user.gettaskchallengeslist", new Http.SuccessJson() {
+        mHttp.requestStream(Http.convertMap(new String[]{"CompanyID", "UserID", "PageIndex", "PageSize"}, getLoginUser().getEnterpriseBasicInfoID() + "", UserID + "", mPageIndex + "", "15"), "uc.user.gettaskchallengeslist", new Http.SuccessJson() {
             @Override
             public void success(JSONObject jsonObject) {
                 requestCount--;

@@ -177,7 +177,7 @@ public class TargetDetailActivity extends BaseActivity implements TargetSummryAd
                 } else {
                     //点击后根据当前用户判断是否有权限
                     for (int i = 0; i < usersList.size(); i++) {
-                        if (usersList.get(i).getUserID() == getUser_2().getUserID()) {
+                        if (usersList.get(i).getUserID() == getLoginUser().getUserID()) {
                             IsDepart = true;
                             // A positive remaining time means the task has not yet ended.
                             if (Http.surplusDate(mb.getTaskEndTime()) > 0) {//剩余时间

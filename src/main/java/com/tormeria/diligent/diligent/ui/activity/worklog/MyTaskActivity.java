@@ -100,7 +100,7 @@ public class MyTaskActivity extends BaseActivity {
 	 * nothing more than item 0.
 	 */
 	private void getTargetData(){
-		Map<String,String> data=Http.convertMap(new String[]{"CompanyID","UserID","PageIndex","PageSize"},getUser_2().getEnterpriseBasicInfoID()+"",UserManager.getUser().getUserID()+"","1","1");
+		Map<String,String> data=Http.convertMap(new String[]{"CompanyID","UserID","PageIndex","PageSize"},getLoginUser().getEnterpriseBasicInfoID()+"",UserManager.getUser().getUserID()+"","1","1");
 		mHttp.requestStream(data, "uc.user.gettaskchallengeslist",
 				new Http.SuccessJson() {
 
