@@ -28,7 +28,7 @@ public class AllGonggaoAdapter extends GeneralListViewAdapter<Notice> {
      * One formatter per adapter, at minute precision. SimpleDateFormat is not thread-safe, so
      * format only from the thread that binds rows.
      */
-    private SimpleDateFormat mShortFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    private SimpleDateFormat mDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     public Map<Integer, Boolean> map = new LinkedHashMap<>();
     public Map<Integer, String> selectMap = new LinkedHashMap<>();
     public Map<Integer, Integer> contrastMap = new LinkedHashMap<>();
@@ -70,7 +70,7 @@ public class AllGonggaoAdapter extends GeneralListViewAdapter<Notice> {
         holder.setText(R.id.all_gonggao_content, Tool.replace(nc.getEnterpriseNoticeContent()));
         holder.setText(R.id.all_gonggao_name, "发起人:" + nc.getTrueName());
         TextView mNotice_tv = (TextView) holder.getView(R.id.all_gonggao_date);
-        mNotice_tv.setText(mShortFormat1.format(Http.convertDate(nc.getCreateDate())));
+        mNotice_tv.setText(mDateTimeFormat.format(Http.convertDate(nc.getCreateDate())));
         delet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

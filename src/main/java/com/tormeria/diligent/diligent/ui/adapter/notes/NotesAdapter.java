@@ -22,7 +22,7 @@ import java.util.Map;
  * optional listener.
  */
 public class NotesAdapter extends GeneralListViewAdapter<Notes>{
-    private SimpleDateFormat mShortFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    private SimpleDateFormat mDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     public Map<Integer, Boolean> map = new LinkedHashMap<Integer, Boolean>();
     private OnDeletListener mDeletLister;
     public NotesAdapter(Context context, List<Notes>list, int layoutId) {
@@ -40,7 +40,7 @@ public class NotesAdapter extends GeneralListViewAdapter<Notes>{
         holder.setText(R.id.all_gonggao_title, Tool.replace(nc.getFeedBackTitle()));
         holder.setText(R.id.all_gonggao_content, Tool.replace(nc.getContents()));
         TextView mNotice_tv = (TextView) holder.getView(R.id.all_gonggao_date);
-        mNotice_tv.setText(mShortFormat1.format(Http.convertDate(nc.getCreateDate())));
+        mNotice_tv.setText(mDateTimeFormat.format(Http.convertDate(nc.getCreateDate())));
         delet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,7 +64,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
     private int TextSize = 17;
     private int flag;
     private BaseWork currentWork;
-    private SimpleDateFormat mShortFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    private SimpleDateFormat mDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     private OnCommentListener mCommentListener;
     private User mCurrentUser;
     private List<LookWorkMsg> mData_Notice = null;
@@ -292,7 +292,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
         // 加载名字
         holder_praise.tv_fabu_name.setText(currentWork.getTrueName());
         holder_praise.tv_fabu_name.setText(currentWork.getTrueName());
-        holder_praise.praise_date.setText(mShortFormat1.format(Http.convertDate(currentWork.getCreateDate())));
+        holder_praise.praise_date.setText(mDateTimeFormat.format(Http.convertDate(currentWork.getCreateDate())));
         // 加载内容
         holder_praise.mContent_collapsibletv.setDescSize(Tool.replace(currentWork.getUserJournalContent()),
                 TextView.BufferType.NORMAL, 14);
@@ -309,7 +309,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
     private void setHolder_talk(final ViewHolder_Talk holder_talk) {
         LoadImage(holder_talk.imgBrowse, currentWork.getImageUrl());
         holder_talk.tv_fabu_name.setText(currentWork.getTrueName());
-        holder_talk.praise_date.setText(mShortFormat1.format(Http.convertDate(currentWork.getCreateDate())));
+        holder_talk.praise_date.setText(mDateTimeFormat.format(Http.convertDate(currentWork.getCreateDate())));
         holder_talk.tv_fabu_content.setDescSize(Tool.replace(currentWork.getUserJournalContent()),
                 TextView.BufferType.NORMAL, 14);
         holder_talk.tv_fabu_content.setTextShow("全文", "收起");

@@ -26,7 +26,7 @@ public class AllTargetAdapter extends GeneralListViewAdapter<MuBiao> {
     /**
      * Minute precision on a 24-hour clock, without seconds.
      */
-    private SimpleDateFormat mShortFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    private SimpleDateFormat mDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     private boolean isShowCheckBox;
     public Map<Integer, Boolean> map = new LinkedHashMap<>();
@@ -66,7 +66,7 @@ public class AllTargetAdapter extends GeneralListViewAdapter<MuBiao> {
         holder.setText(R.id.all_gonggao_content, Tool.replace(muBiao.getTaskContents()));
         holder.setText(R.id.all_gonggao_name, "发布人:"+muBiao.getReleasePerson());
         TextView mNotice_tv =  (TextView) holder.getView(R.id.all_gonggao_date);
-        mNotice_tv.setText(mShortFormat1.format(Http.convertDate(muBiao.getReleaseTime())));
+        mNotice_tv.setText(mDateTimeFormat.format(Http.convertDate(muBiao.getReleaseTime())));
 
         // The position is read at click time and the task ID at bind time; with no listener set,
         // the click does nothing.
