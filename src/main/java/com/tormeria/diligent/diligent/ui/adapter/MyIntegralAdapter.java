@@ -12,7 +12,6 @@ import com.tormeria.diligent.diligent.utils.ListViewViewHolder;
 import com.tormeria.diligent.diligent.utils.Tool;
 import com.tormeria.diligent.diligent.utils.http.Http;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 public class MyIntegralAdapter extends GeneralListViewAdapter<IntegralDetailsBean> {
@@ -24,7 +23,6 @@ public class MyIntegralAdapter extends GeneralListViewAdapter<IntegralDetailsBea
             Color.rgb(137, 137, 251),
             Color.rgb(248, 172, 88)
     };
-    private SimpleDateFormat mShortFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     public MyIntegralAdapter(Context context, List<IntegralDetailsBean> data, int resId) {
         // The resId argument is not used; the layout is always adapter_myintegral.

@@ -55,7 +55,6 @@ public class WorkTaskAdapter extends GeneralListViewAdapter<BaseWork> {
 	private static final long year = 32140800000L;//372天
 	
 	private OnCommentListener mCommentListener;
-	private SimpleDateFormat mShortFormat = new SimpleDateFormat("yyyy-MM-dd");
 	private SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
 	private User mCurrentUser;
 	
