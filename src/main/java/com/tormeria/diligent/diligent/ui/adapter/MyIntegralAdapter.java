@@ -38,11 +38,11 @@ public class MyIntegralAdapter extends GeneralListViewAdapter<IntegralDetailsBea
         View view = holder.getView(R.id.my_jifen_view_bg);
         view.setBackgroundColor(getBGColor(holder.getPosition()));
 
-        TextView tv_score = (TextView) holder.getView(R.id.myintegral_score);
+        TextView tv_score = holder.getView(R.id.myintegral_score);
 
-        CircleImageView circleImageView = (CircleImageView) holder.getView(R.id.myintegral_photo);
+        CircleImageView circleImageView = holder.getView(R.id.myintegral_photo);
         Tool.loadHeadimg(r.getUserFace(), circleImageView);
-        TextView myintegral_from = (TextView) holder.getView(R.id.myintegral_from);
+        TextView myintegral_from = holder.getView(R.id.myintegral_from);
         // Only positive scores show, with a sign: 5 shows "+5". Zero or negative hides the view.
         if (r.getPraiseScore() > 0) {
             tv_score.setText("+" + r.getPraiseScore());

@@ -55,16 +55,16 @@ public class RankingListAdapter extends GeneralListViewAdapter<User> {
         User p = mData.get(holder.getPosition());
         holder.setText(R.id.rank_geren_name, "NO." + String.valueOf(rankMap.get(p.getUserID())) + " " + p.getTrueName());
 
-        TextView tv_score = (TextView) holder.getView(R.id.rank_geren_score);
+        TextView tv_score = holder.getView(R.id.rank_geren_score);
 
-        TextView tv_depart = (TextView) holder.getView(R.id.rank_geren_depart);
+        TextView tv_depart = holder.getView(R.id.rank_geren_depart);
 
-        View view = (View) holder.getView(R.id.view_color);
+        View view = holder.getView(R.id.view_color);
 
         // Colours cycle every three rows: position 4 gives 4 % 3 = 1, the second colour.
         view.setBackgroundColor(getBGColor(holder.getPosition()));
 
-        CircleImageView circleImageView = (CircleImageView) holder.getView(R.id.rank_geren_photo);
+        CircleImageView circleImageView = holder.getView(R.id.rank_geren_photo);
 
         Tool.loadHeadimg(p.getUserFace(), circleImageView);
 

@@ -61,7 +61,7 @@ public class AllGonggaoAdapter extends GeneralListViewAdapter<Notice> {
     protected void init(final ListViewViewHolder holder) {
         // The row's notice is taken from the holder's current position.
         final Notice nc = mData.get(holder.getPosition());
-        ImageView delet = (ImageView) holder.getView(R.id.delet_gonggao);
+        ImageView delet = holder.getView(R.id.delet_gonggao);
         // Users below level 7 get no delete icon.
         if (UserManager.getUser().getUserLevel() < 7) {
             delet.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class AllGonggaoAdapter extends GeneralListViewAdapter<Notice> {
         holder.setText(R.id.all_gonggao_title, Tool.replace(nc.getEnterpriseNoticeTitle()));
         holder.setText(R.id.all_gonggao_content, Tool.replace(nc.getEnterpriseNoticeContent()));
         holder.setText(R.id.all_gonggao_name, "发起人:" + nc.getTrueName());
-        TextView mNotice_tv = (TextView) holder.getView(R.id.all_gonggao_date);
+        TextView mNotice_tv = holder.getView(R.id.all_gonggao_date);
         mNotice_tv.setText(mDateTimeFormat.format(Http.convertDate(nc.getCreateDate())));
         delet.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,10 +36,10 @@ public class NotesAdapter extends GeneralListViewAdapter<Notes>{
     @Override
     protected void init(final ListViewViewHolder holder) {
         final Notes nc = mData.get(holder.getPosition());
-        ImageView delet = (ImageView) holder.getView(R.id.delet_gonggao);
+        ImageView delet = holder.getView(R.id.delet_gonggao);
         holder.setText(R.id.all_gonggao_title, Tool.replace(nc.getFeedBackTitle()));
         holder.setText(R.id.all_gonggao_content, Tool.replace(nc.getContents()));
-        TextView mNotice_tv = (TextView) holder.getView(R.id.all_gonggao_date);
+        TextView mNotice_tv = holder.getView(R.id.all_gonggao_date);
         mNotice_tv.setText(mDateTimeFormat.format(Http.convertDate(nc.getCreateDate())));
         delet.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -50,7 +50,7 @@ public class ChoosPraisePersonAdapter extends GeneralListViewAdapter<User> imple
     protected void init(final ListViewViewHolder holder) {
         User t = mData.get(holder.getPosition());
         holder.setText(R.id.tv_name,t.getTrueName());
-        TextView letterIndex = (TextView)holder.getView(R.id.tv_letter_index);
+        TextView letterIndex = holder.getView(R.id.tv_letter_index);
         letterIndex.setText(ChinaInitial.getPYIndexStr(t.getTrueName()));
         if (Text.isEmpty(t.getDepartmentName())){
             t.setDepartmentName("无");
@@ -65,14 +65,14 @@ public class ChoosPraisePersonAdapter extends GeneralListViewAdapter<User> imple
         } else {
             letterIndex.setVisibility(View.VISIBLE);
         }
-        TextView counter = (TextView)holder.getView(R.id.tv_counter);
+        TextView counter = holder.getView(R.id.tv_counter);
         if (holder.getPosition() == mData.size()-1){
             counter.setVisibility(View.VISIBLE);
             counter.setText(mData.size()+"位同事");
         }else {
             counter.setVisibility(View.GONE);
         }
-        final CheckBox check = (CheckBox)holder.getView(R.id.cb_check);
+        final CheckBox check = holder.getView(R.id.cb_check);
         // The new listener replaces the recycled view's old one before the saved state is restored
         // below. This keeps the restore from being recorded under the previous row's position.
         check.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {

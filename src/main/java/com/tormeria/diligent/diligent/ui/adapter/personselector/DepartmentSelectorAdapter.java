@@ -42,7 +42,7 @@ public class DepartmentSelectorAdapter extends GeneralListViewAdapter<Department
     @Override
     protected void init(final ListViewViewHolder holder) {
         holder.setText(R.id.tv_department_name, mData.get(holder.getPosition()).getDepartmentName());
-        final CheckBox check = (CheckBox)holder.getView(R.id.cb_selector);
+        final CheckBox check = holder.getView(R.id.cb_selector);
         // Replaced before the saved state is restored below, so restoring cannot write into the
         // recycled view's previous position.
         check.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {

@@ -27,7 +27,7 @@ public class IntegralDetailsAdapter extends GeneralListViewAdapter<IntegralDetai
         holder.setText(R.id.rank_details_from, l.getApplyUserName());
         holder.setText(R.id.rank_details_score, l.getPraiseScore()+"分");
         holder.setText(R.id.rank_details_date, mShortFormat.format(Http.convertDate(l.getCreateDate())));
-        TextView tv_type = (TextView) holder.getView(R.id.rank_details_type);
+        TextView tv_type = holder.getView(R.id.rank_details_type);
         // Only type 8, and type 1 with content type 1 or 2, set a label. Any other combination
         // shows none, whatever the recycled view had.
         tv_type.setText("");

@@ -36,12 +36,12 @@ public class LookTalkMsgAdapter extends GeneralListViewAdapter<LookWorkMsg> {
     @Override
     protected void init(ListViewViewHolder holder) {
         LookWorkMsg msg = mData.get(holder.getPosition());
-        CircleImageView headimg = (CircleImageView) holder
+        CircleImageView headimg = holder
                 .getView(R.id.iv_headimg);
-        TextView title = (TextView) holder.getView(R.id.tv_title);
-        TextView content = (TextView) holder.getView(R.id.tv_content);
-        TextView date = (TextView) holder.getView(R.id.tv_date);
-        TextView plan = (TextView) holder.getView(R.id.tv_plan);
+        TextView title = holder.getView(R.id.tv_title);
+        TextView content = holder.getView(R.id.tv_content);
+        TextView date = holder.getView(R.id.tv_date);
+        TextView plan = holder.getView(R.id.tv_plan);
         Tool.loadHeadimg(msg.getUserFace(), headimg);
         date.setText(mShortFormat.format(Http.convertDate(msg.getApplyDate())));
         L.d(msg.getUserJournalContent());

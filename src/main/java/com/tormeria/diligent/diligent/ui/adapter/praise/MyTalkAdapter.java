@@ -482,7 +482,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
 
         @Override
         protected void init(ListViewViewHolder holder) {
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_img_browse);
+            ImageView imageView = holder.getView(R.id.iv_img_browse);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
             int size;
             // Sizes are in dp converted to pixels: 255 for one column, 130 for two and 85 for

@@ -57,7 +57,7 @@ public class AllTargetAdapter extends GeneralListViewAdapter<MuBiao> {
     protected void init(final ListViewViewHolder holder) {
         // The item is looked up by the holder's current position on each bind.
         final MuBiao muBiao = mData.get(holder.getPosition());
-        ImageView delet = (ImageView) holder.getView(R.id.delet_gonggao);
+        ImageView delet = holder.getView(R.id.delet_gonggao);
         // Users below level 7 get the delete icon hidden; this branch only ever sets it to GONE.
         if(UserManager.getUser().getUserLevel()<7){
             delet.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class AllTargetAdapter extends GeneralListViewAdapter<MuBiao> {
         holder.setText(R.id.all_gonggao_title, Tool.replace(muBiao.getTaskTitle()));
         holder.setText(R.id.all_gonggao_content, Tool.replace(muBiao.getTaskContents()));
         holder.setText(R.id.all_gonggao_name, "发布人:"+muBiao.getReleasePerson());
-        TextView mNotice_tv =  (TextView) holder.getView(R.id.all_gonggao_date);
+        TextView mNotice_tv = holder.getView(R.id.all_gonggao_date);
         mNotice_tv.setText(mDateTimeFormat.format(Http.convertDate(muBiao.getReleaseTime())));
 
         // The position is read at click time and the task ID at bind time; with no listener set,

@@ -36,11 +36,11 @@ public class LookWorkMsgAdapter extends GeneralListViewAdapter<LookWorkMsg> {
     protected void init(ListViewViewHolder holder) {
         LookWorkMsg workMsg = mData.get(holder.getPosition());
 
-        CircleImageView mIvHeadimg = (CircleImageView) holder.getView(R.id.iv_headimg);
-        TextView mTvTitle = (TextView) holder.getView(R.id.tv_title);
-        TextView mTvContent = (TextView) holder.getView(R.id.tv_content);
-        TextView mTvDate = (TextView) holder.getView(R.id.tv_date);
-        TextView mTvPlan = (TextView) holder.getView(R.id.tv_plan);
+        CircleImageView mIvHeadimg = holder.getView(R.id.iv_headimg);
+        TextView mTvTitle = holder.getView(R.id.tv_title);
+        TextView mTvContent = holder.getView(R.id.tv_content);
+        TextView mTvDate = holder.getView(R.id.tv_date);
+        TextView mTvPlan = holder.getView(R.id.tv_plan);
 
         Tool.loadHeadimg(workMsg.getUserFace(), mIvHeadimg);
 
