@@ -69,8 +69,8 @@ public class AllGonggaoAdapter extends GeneralListViewAdapter<Notice> {
         holder.setText(R.id.all_gonggao_title, Tool.replace(nc.getEnterpriseNoticeTitle()));
         holder.setText(R.id.all_gonggao_content, Tool.replace(nc.getEnterpriseNoticeContent()));
         holder.setText(R.id.all_gonggao_name, "发起人:" + nc.getTrueName());
-        TextView mNotice_tv = holder.getView(R.id.all_gonggao_date);
-        mNotice_tv.setText(mDateTimeFormat.format(Http.convertDate(nc.getCreateDate())));
+        TextView date = holder.getView(R.id.all_gonggao_date);
+        date.setText(mDateTimeFormat.format(Http.convertDate(nc.getCreateDate())));
         delet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,8 +39,8 @@ public class NotesAdapter extends GeneralListViewAdapter<Notes>{
         ImageView delet = holder.getView(R.id.delet_gonggao);
         holder.setText(R.id.all_gonggao_title, Tool.replace(nc.getFeedBackTitle()));
         holder.setText(R.id.all_gonggao_content, Tool.replace(nc.getContents()));
-        TextView mNotice_tv = holder.getView(R.id.all_gonggao_date);
-        mNotice_tv.setText(mDateTimeFormat.format(Http.convertDate(nc.getCreateDate())));
+        TextView date = holder.getView(R.id.all_gonggao_date);
+        date.setText(mDateTimeFormat.format(Http.convertDate(nc.getCreateDate())));
         delet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

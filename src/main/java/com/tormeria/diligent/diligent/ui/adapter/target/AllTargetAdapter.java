@@ -65,8 +65,8 @@ public class AllTargetAdapter extends GeneralListViewAdapter<MuBiao> {
         holder.setText(R.id.all_gonggao_title, Tool.replace(muBiao.getTaskTitle()));
         holder.setText(R.id.all_gonggao_content, Tool.replace(muBiao.getTaskContents()));
         holder.setText(R.id.all_gonggao_name, "发布人:"+muBiao.getReleasePerson());
-        TextView mNotice_tv = holder.getView(R.id.all_gonggao_date);
-        mNotice_tv.setText(mDateTimeFormat.format(Http.convertDate(muBiao.getReleaseTime())));
+        TextView date = holder.getView(R.id.all_gonggao_date);
+        date.setText(mDateTimeFormat.format(Http.convertDate(muBiao.getReleaseTime())));
 
         // The position is read at click time and the task ID at bind time; with no listener set,
         // the click does nothing.
