@@ -54,8 +54,7 @@ public abstract class GeneralRecyclerViewAdapter<T> extends RecyclerView.Adapter
 
     @Override
     public RecyclerViewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerViewViewHolder holder = new RecyclerViewViewHolder(mInflater.inflate(mLayoutId, parent, false));
-        return holder;
+        return new RecyclerViewViewHolder(mInflater.inflate(mLayoutId, parent, false));
     }
 
     @Override

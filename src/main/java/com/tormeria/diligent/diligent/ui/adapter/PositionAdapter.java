@@ -20,7 +20,6 @@ import com.tormeria.diligent.diligent.bean.Department;
 import com.tormeria.diligent.diligent.bean.Position;
 import com.tormeria.diligent.diligent.ui.activity.maillist.PositionInfoActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -149,7 +148,7 @@ public class PositionAdapter extends BaseAdapter {
                 // Stored before starting the activity so getPosition names this department when
                 // the result arrives.
                 mPosition = position;
-                intent.putExtra("position",(Serializable)positionList.get(i));
+                intent.putExtra("position",positionList.get(i));
                 mActivity.startActivityForResult(intent, 0);
             }
         });
@@ -189,7 +188,7 @@ public class PositionAdapter extends BaseAdapter {
         }
 
         // 计算出GridView 总体的高度 = 行数 * 行高
-        int gridheight = row * (int) rowheight;
+        int gridheight = row * rowheight;
 
         // 赋于GridView 新的高度
         params.height = gridheight;

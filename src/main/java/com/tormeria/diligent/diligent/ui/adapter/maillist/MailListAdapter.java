@@ -114,7 +114,6 @@ public class MailListAdapter extends BaseAdapter implements SectionIndexer {
     //通过序号获取到选的位置
     @Override
     public int getPositionForSection(int section) {
-        char sectionStr = (char) section;
         int index = -1;
         Set<Integer> keys = map.keySet();
         for (int i : keys) {

@@ -121,7 +121,6 @@ public class ChoosPraisePersonAdapter extends GeneralListViewAdapter<User> imple
 
     @Override
     public int getPositionForSection(int sectionIndex) {
-        char firstLetter = (char)sectionIndex;
         Set<Integer> s = Weizhimap.keySet();
         Iterator<Integer> it = s.iterator();
         while (it.hasNext()){

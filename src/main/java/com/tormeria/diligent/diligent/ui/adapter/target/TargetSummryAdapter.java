@@ -86,14 +86,13 @@ public class TargetSummryAdapter extends BaseAdapter {
             holder_target.mSummary_ll.setVisibility(View.GONE);
             holder_target.mShouqi.setText("查看");
         }
-        final ViewHolder_TargerSummary finalHolder_target = holder_target;
         // The listener is set again on every bind so a recycled view reports its current position.
         holder_target.mShouqi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mOpenLister!=null){
-                    mOpenLister.Open(position, finalHolder_target.mSummary_ll,finalHolder_target.mShouqi);
-                    mCollapsed.put(position, finalHolder_target.mSummary_ll.getVisibility() == View.GONE);
+                    mOpenLister.Open(position, holder_target.mSummary_ll,holder_target.mShouqi);
+                    mCollapsed.put(position, holder_target.mSummary_ll.getVisibility() == View.GONE);
                 }
             }
         });
