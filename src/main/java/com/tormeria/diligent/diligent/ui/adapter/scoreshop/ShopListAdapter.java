@@ -64,18 +64,18 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.Holder
         if (good.getDateType()==2){
             holder.date.setText("有效期：无期");
         }else{
-            // Despite its name, day holds milliseconds. Below zero means expired.
-            long day = date.getTime() - new Date().getTime();
-            if (day<0){
+            // Milliseconds left until the end time. Below zero means expired.
+            long millisLeft = date.getTime() - new Date().getTime();
+            if (millisLeft<0){
                 //过期
                 holder.date.setText("有效期：已过期");
             }else{
                 //将毫秒转为天
-                BigDecimal d = new BigDecimal(day*1.0/1000/60/60/24);
+                BigDecimal days = new BigDecimal(millisLeft*1.0/1000/60/60/24);
                 // Rounded half up to whole days. 60 hours is 2.5 and shows 3 days, and anything
                 // under 12 hours left shows 0 days.
-                d = d.setScale(0,BigDecimal.ROUND_HALF_UP);
-                holder.date.setText("有效期："+d.intValue()+"天");
+                days = days.setScale(0,BigDecimal.ROUND_HALF_UP);
+                holder.date.setText("有效期："+days.intValue()+"天");
             }
         }
 
