@@ -262,20 +262,20 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
             redraw(currentWork, holder_praise.bottomLayout, 1);
         } else if (itemType == 2) { // 头布局
 
-            final vHolder vHolder;
+            final ViewHolder_Header holder_header;
             if (convertView == null) {
-                vHolder = new vHolder();
+                holder_header = new ViewHolder_Header();
                 View view_First = mInflater.inflate(R.layout.talk_header_my, null, false);
-                vHolder.mMyHeard_ic = (CircleImageView) view_First.findViewById(R.id.talk_my_heard_iv);
-                vHolder.mMyName = (TextView) view_First.findViewById(R.id.talk_my_name);
-                vHolder.mMyZhiwei = (TextView) view_First.findViewById(R.id.talk_my_position);
+                holder_header.mMyHeard_ic = (CircleImageView) view_First.findViewById(R.id.talk_my_heard_iv);
+                holder_header.mMyName = (TextView) view_First.findViewById(R.id.talk_my_name);
+                holder_header.mMyZhiwei = (TextView) view_First.findViewById(R.id.talk_my_position);
                 convertView = view_First;
-                convertView.setTag(vHolder);
+                convertView.setTag(holder_header);
             } else {
-                vHolder = (vHolder) convertView.getTag();
+                holder_header = (ViewHolder_Header) convertView.getTag();
             }
 
-            vHolderSetOnClick(vHolder);
+            setHolder_header(holder_header);
         }
 
         // Every row type, header included, gets a white background after binding.
@@ -320,13 +320,13 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
     }
 
     // 设置头布局的数据
-    private void vHolderSetOnClick(final vHolder vHolder) {
+    private void setHolder_header(final ViewHolder_Header holder_header) {
         // 头像
-        Tool.loadHeadimg(UserManager.getUser().getUserFace(), vHolder.mMyHeard_ic);
+        Tool.loadHeadimg(UserManager.getUser().getUserFace(), holder_header.mMyHeard_ic);
         // 名字
-        vHolder.mMyName.setText(UserManager.getUser().getTrueName());
+        holder_header.mMyName.setText(UserManager.getUser().getTrueName());
         // 职位
-        vHolder.mMyZhiwei.setText(UserManager.getUser().getPositionName());
+        holder_header.mMyZhiwei.setText(UserManager.getUser().getPositionName());
     }
 
     private class ViewHolder_Talk {
@@ -358,7 +358,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
         public LinearLayout bottomLayout;
     }
 
-    private class vHolder {
+    private class ViewHolder_Header {
         public CircleImageView mMyHeard_ic;
         public TextView mMyName;
         public TextView mMyZhiwei;

@@ -260,26 +260,26 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
             redraw(currentWork, holder_praise.bottomLayout, 1);
 
         } else if (itemType == 2) {   //第一行，个人信息
-            vHolder vHolder1 = null;
+            ViewHolder_Header holder_header = null;
             if (convertView == null) {
-                vHolder1 = new vHolder();
+                holder_header = new ViewHolder_Header();
                 final View view_First = mInflater.inflate(R.layout.talk_header, null, false);
-                vHolder1.mMyHeard_ic = (CircleImageView) view_First.findViewById(R.id.talk_my_heard_iv);
-                vHolder1.mAddNew = (CircleImageView) view_First.findViewById(R.id.talk_heard_add_new);
-                vHolder1.mMyMsg = (CircleImageView) view_First.findViewById(R.id.talk_heard_msg);
-                vHolder1.mMyName = (TextView) view_First.findViewById(R.id.talk_heard_my_name);
-                vHolder1.mAdd_shuoshuo = (CircleTextView) view_First.findViewById(R.id.talk_heard_add_shuoshuo);
-                vHolder1.mAdd_praise = (CircleTextView) view_First.findViewById(R.id.talk_heard_add_praise);
+                holder_header.mMyHeard_ic = (CircleImageView) view_First.findViewById(R.id.talk_my_heard_iv);
+                holder_header.mAddNew = (CircleImageView) view_First.findViewById(R.id.talk_heard_add_new);
+                holder_header.mMyMsg = (CircleImageView) view_First.findViewById(R.id.talk_heard_msg);
+                holder_header.mMyName = (TextView) view_First.findViewById(R.id.talk_heard_my_name);
+                holder_header.mAdd_shuoshuo = (CircleTextView) view_First.findViewById(R.id.talk_heard_add_shuoshuo);
+                holder_header.mAdd_praise = (CircleTextView) view_First.findViewById(R.id.talk_heard_add_praise);
                 // The badge is attached to the message icon once per inflated header view.
                 badgeView = new BadgeView(mContext);
-                badgeView.setTargetView(vHolder1.mMyMsg);
+                badgeView.setTargetView(holder_header.mMyMsg);
                 badgeView.setBadgeGravity(Gravity.RIGHT | Gravity.TOP);
-                view_First.setTag(vHolder1);
+                view_First.setTag(holder_header);
                 convertView = view_First;
             } else {
-                vHolder1 = (vHolder) convertView.getTag();
+                holder_header = (ViewHolder_Header) convertView.getTag();
             }
-            vHolderSetOnClick(vHolder1);
+            setHolder_header(holder_header);
         }
         // Every row type, the header included, gets a white background.
         convertView.setBackgroundColor(Color.WHITE);
@@ -319,27 +319,27 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
         holder_talk.tv_fabu_name.setText(currentWork.getTrueName());
     }
 
-    private void vHolderSetOnClick(final vHolder vHolder1) {
-        if (vHolder1 != null) {
+    private void setHolder_header(final ViewHolder_Header holder_header) {
+        if (holder_header != null) {
             // Runs on every header bind, so each redraw of the header refreshes the message badge.
             getNotice();
-            Tool.loadHeadimg(UserManager.getUser().getUserFace(), vHolder1.mMyHeard_ic);
-            vHolder1.mMyName.setText(UserManager.getUser().getTrueName());
-            vHolder1.mAddNew.setOnClickListener(new View.OnClickListener() {
+            Tool.loadHeadimg(UserManager.getUser().getUserFace(), holder_header.mMyHeard_ic);
+            holder_header.mMyName.setText(UserManager.getUser().getTrueName());
+            holder_header.mAddNew.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 0 is View.VISIBLE. Each tap on the plus icon shows or hides both add buttons
                     // together.
-                    if (vHolder1.mAdd_praise.getVisibility() == 0) {
-                        vHolder1.mAdd_praise.setVisibility(View.GONE);
-                        vHolder1.mAdd_shuoshuo.setVisibility(View.GONE);
-                    } else if (vHolder1.mAdd_praise.getVisibility() == View.GONE) {
-                        vHolder1.mAdd_praise.setVisibility(View.VISIBLE);
-                        vHolder1.mAdd_shuoshuo.setVisibility(View.VISIBLE);
+                    if (holder_header.mAdd_praise.getVisibility() == 0) {
+                        holder_header.mAdd_praise.setVisibility(View.GONE);
+                        holder_header.mAdd_shuoshuo.setVisibility(View.GONE);
+                    } else if (holder_header.mAdd_praise.getVisibility() == View.GONE) {
+                        holder_header.mAdd_praise.setVisibility(View.VISIBLE);
+                        holder_header.mAdd_shuoshuo.setVisibility(View.VISIBLE);
                     }
                 }
             });
-            vHolder1.mAdd_praise.setOnClickListener(new View.OnClickListener() {
+            holder_header.mAdd_praise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, AddPraiseActivity.class);
@@ -349,7 +349,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
                     mContext.startActivity(intent);
                 }
             });
-            vHolder1.mAdd_shuoshuo.setOnClickListener(new View.OnClickListener() {
+            holder_header.mAdd_shuoshuo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, AddPraiseActivity.class);
@@ -357,14 +357,14 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
                     mContext.startActivity(intent);
                 }
             });
-            vHolder1.mMyMsg.setOnClickListener(new View.OnClickListener() {
+            holder_header.mMyMsg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, TalkMessageActivity.class);
                     mContext.startActivity(intent);
                 }
             });
-            vHolder1.mMyHeard_ic.setOnClickListener(new View.OnClickListener() {
+            holder_header.mMyHeard_ic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, MyPraiseActivity.class);
@@ -855,7 +855,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
         public LinearLayout bottomLayout;
     }
 
-    private class vHolder {
+    private class ViewHolder_Header {
         //头
 
         public CircleImageView mMyHeard_ic;
