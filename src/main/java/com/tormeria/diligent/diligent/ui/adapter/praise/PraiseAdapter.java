@@ -328,9 +328,8 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
             holder_header.mAddNew.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // 0 is View.VISIBLE. Each tap on the plus icon shows or hides both add buttons
-                    // together.
-                    if (holder_header.mAdd_praise.getVisibility() == 0) {
+                    // Each tap on the plus icon shows or hides both add buttons together.
+                    if (holder_header.mAdd_praise.getVisibility() == View.VISIBLE) {
                         holder_header.mAdd_praise.setVisibility(View.GONE);
                         holder_header.mAdd_shuoshuo.setVisibility(View.GONE);
                     } else if (holder_header.mAdd_praise.getVisibility() == View.GONE) {
