@@ -286,7 +286,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
     // 设置属性点赞界面
     private void setHolder_praise(final ViewHolder_Praise holder_praise) {
         // 加载图片
-        LoadImage(holder_praise.imgBrowse, currentWork.getImageUrl());
+        loadImage(holder_praise.imgBrowse, currentWork.getImageUrl());
         // 加载头像
         Tool.loadHeadimg(currentWork.getUserFace(), holder_praise.circleImageView);
         // 加载名字
@@ -307,7 +307,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
 
     // 设置属性TALKJIE界面
     private void setHolder_talk(final ViewHolder_Talk holder_talk) {
-        LoadImage(holder_talk.imgBrowse, currentWork.getImageUrl());
+        loadImage(holder_talk.imgBrowse, currentWork.getImageUrl());
         holder_talk.tv_fabu_name.setText(currentWork.getTrueName());
         holder_talk.praise_date.setText(mDateTimeFormat.format(Http.convertDate(currentWork.getCreateDate())));
         holder_talk.tv_fabu_content.setDescSize(Tool.replace(currentWork.getUserJournalContent()),
@@ -403,7 +403,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
                             int commontUserId, String comment, int position);
     }
 
-    private void LoadImage(NoScrollGridView imgBrowse, String url1) {
+    private void loadImage(NoScrollGridView imgBrowse, String url1) {
         if (url1 != null) {
 
             imgBrowse.setVisibility(View.VISIBLE);
@@ -469,7 +469,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
     }
 
     /**
-     * The rows field holds the column count from LoadImage. Each cell is a square whose side
+     * The rows field holds the column count from loadImage. Each cell is a square whose side
      * depends on it.
      */
     private class ImgBrowseAdapter extends GeneralListViewAdapter<String> {
@@ -486,7 +486,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
             int size;
             // Sizes are in dp converted to pixels: 255 for one column, 130 for two and 85 for
-            // three. Any other value leaves the layout's own size in place, but LoadImage only
+            // three. Any other value leaves the layout's own size in place, but loadImage only
             // passes 1 to 3.
             switch (rows) {
                 case 1:
@@ -730,7 +730,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
                         public boolean onLongClick(View v) {
                             // Passes this row's own list and layout so a deletion can redraw the
                             // row in place.
-                            ShowDailog(c, commentList, log, bottom, flag);
+                            showDialog(c, commentList, log, bottom, flag);
                             return true;
                         }
                     });
@@ -788,7 +788,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
         return tv;
     }
 
-    private void ShowDailog(final CommentList c, final List<CommentList> commentList, final BaseWork log, final LinearLayout bottom, final int flag) {
+    private void showDialog(final CommentList c, final List<CommentList> commentList, final BaseWork log, final LinearLayout bottom, final int flag) {
         ActionSheetDialog dialog = new ActionSheetDialog(mContext);
         // setCancelable(false) blocks the back key, but a tap outside still closes the sheet.
         dialog.builder().setTitle("操作: " + c.getCreateUser() + "的评论").setCancelable(false).setCanceledOnTouchOutside(true);

@@ -290,7 +290,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
      * Fills a praise row from currentWork, which getView sets first.
      */
     private void setHolder_praise(final ViewHolder_Praise holder_praise) {
-        LoadImage(holder_praise.imgBrowse, currentWork.getImageUrl());
+        loadImage(holder_praise.imgBrowse, currentWork.getImageUrl());
         Tool.loadHeadimg(currentWork.getUserFace(), holder_praise.circleImageView);
         holder_praise.tv_fabu_name.setText(currentWork.getTrueName());
 
@@ -309,7 +309,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
      * Fills a talk row from currentWork, which getView sets first.
      */
     private void setHolder_talk(final ViewHolder_Talk holder_talk) {
-        LoadImage(holder_talk.imgBrowse, currentWork.getImageUrl());
+        loadImage(holder_talk.imgBrowse, currentWork.getImageUrl());
         holder_talk.tv_fabu_name.setText(currentWork.getTrueName());
         holder_talk.praise_date.setText(mDateTimeFormat.format(Http.convertDate(currentWork.getCreateDate())));
         holder_talk.tv_fabu_content.setDescSize(Tool.replace
@@ -403,7 +403,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
     /**
      * Url：以分号分隔的图片地址，例："test.png;test.png;"
      */
-    private void LoadImage(NoScrollGridView imgBrowse, String Url) {
+    private void loadImage(NoScrollGridView imgBrowse, String Url) {
         if (Url != null) {
             imgBrowse.setVisibility(View.VISIBLE);
             ArrayList<String> list = new ArrayList<String>();
@@ -552,7 +552,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
                     comment.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            ShowDailog(c, commentList, log, bottom, flag);
+                            showDialog(c, commentList, log, bottom, flag);
                             return true;
                         }
                     });
@@ -621,7 +621,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
         return tv;
     }
 
-    private void ShowDailog(final CommentList c, final List<CommentList> commentList, final BaseWork log, final
+    private void showDialog(final CommentList c, final List<CommentList> commentList, final BaseWork log, final
     LinearLayout bottom, final int flag) {
         ActionSheetDialog dialog = new ActionSheetDialog(mContext);
 

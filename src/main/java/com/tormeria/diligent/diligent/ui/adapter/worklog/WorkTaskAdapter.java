@@ -349,7 +349,7 @@ public class WorkTaskAdapter extends GeneralListViewAdapter<BaseWork> {
 				comment.setOnLongClickListener(new View.OnLongClickListener() {
 					@Override
 					public boolean onLongClick(View v) {
-						ShowDailog(c, commentList, log, bottom);
+						showDialog(c, commentList, log, bottom);
 						return true;
 					}
 				});
@@ -407,7 +407,7 @@ public class WorkTaskAdapter extends GeneralListViewAdapter<BaseWork> {
 		return tv;
 	}
 
-	private void ShowDailog(final CommentList c,
+	private void showDialog(final CommentList c,
 			final List<CommentList> commentList, final BaseWork log,
 			final LinearLayout bottom) {
 		ActionSheetDialog dialog = new ActionSheetDialog(mContext);
