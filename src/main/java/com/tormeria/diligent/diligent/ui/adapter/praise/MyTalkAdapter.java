@@ -403,15 +403,15 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
                             int commontUserId, String comment, int position);
     }
 
-    private void loadImage(NoScrollGridView imgBrowse, String url1) {
-        if (url1 != null) {
+    private void loadImage(NoScrollGridView imgBrowse, String imageUrl) {
+        if (imageUrl != null) {
 
             imgBrowse.setVisibility(View.VISIBLE);
             String[] urls;
             ArrayList<String> list = new ArrayList<>();
             // Image paths arrive as one string separated by ";", and each path is relative to
             // Contant.Http.IMAGE_LOAD.
-            String[] path = url1.split(";");
+            String[] path = imageUrl.split(";");
             for (int i = 0; i < path.length; i++) {
                 String url = Contant.Http.IMAGE_LOAD + path[i];
                 list.add(url);
@@ -469,15 +469,15 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
     }
 
     /**
-     * The rows field holds the column count from loadImage. Each cell is a square whose side
+     * The columns field holds the column count from loadImage. Each cell is a square whose side
      * depends on it.
      */
     private class ImgBrowseAdapter extends GeneralListViewAdapter<String> {
-        int rows = 3;
+        int columns = 3;
 
-        public ImgBrowseAdapter(Context context, List<String> datas, int resouce, int rows) {
-            super(context, datas, resouce);
-            this.rows = rows;
+        public ImgBrowseAdapter(Context context, List<String> datas, int layoutId, int columns) {
+            super(context, datas, layoutId);
+            this.columns = columns;
         }
 
         @Override
@@ -488,7 +488,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
             // Sizes are in dp converted to pixels: 255 for one column, 130 for two and 85 for
             // three. Any other value leaves the layout's own size in place, but loadImage only
             // passes 1 to 3.
-            switch (rows) {
+            switch (columns) {
                 case 1:
                     size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 255,
                             mContext.getResources().getDisplayMetrics());

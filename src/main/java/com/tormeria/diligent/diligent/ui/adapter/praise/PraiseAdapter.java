@@ -401,30 +401,30 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
     }
 
     /**
-     * Url：以分号分隔的图片地址，例："test.png;test.png;"
+     * imageUrl：以分号分隔的图片地址，例："test.png;test.png;"
      */
-    private void loadImage(NoScrollGridView imgBrowse, String Url) {
-        if (Url != null) {
+    private void loadImage(NoScrollGridView imgBrowse, String imageUrl) {
+        if (imageUrl != null) {
             imgBrowse.setVisibility(View.VISIBLE);
             ArrayList<String> list = new ArrayList<String>();
             // String.split drops trailing empty strings, so "a.png;b.png;" yields two entries, not
             // three. Each entry is appended to the IMAGE_LOAD prefix.
-            String[] url_s = Url.split(";");
+            String[] url_s = imageUrl.split(";");
 
             for (int i = 0; i < url_s.length; i++) {
                 String url = Contant.Http.IMAGE_LOAD + url_s[i];
                 list.add(url);
             }
 
-            final String[] url = list.toArray(new String[list.size()]);
+            final String[] urls = list.toArray(new String[list.size()]);
 
             // Columns are the image count modulo 3, with 0 mapped to 3. For example, 1 image gives
             // 1 column, 2 give 2, 3 give 3, 4 give 1, 5 give 2 and 6 give 3. The same number is
             // passed to ImgBrowseAdapter to pick the cell size.
-            int rows = url.length % 3;
-            rows = rows == 0 ? 3 : rows;
-            imgBrowse.setNumColumns(rows);
-            imgBrowse.setAdapter(new ImgBrowseAdapter(mContext, list, R.layout.adapter_img_browse, rows));
+            int columns = urls.length % 3;
+            columns = columns == 0 ? 3 : columns;
+            imgBrowse.setNumColumns(columns);
+            imgBrowse.setAdapter(new ImgBrowseAdapter(mContext, list, R.layout.adapter_img_browse, columns));
             // The adapter itself is the touch listener. onTouch returns true only for ACTION_MOVE,
             // so the grid consumes drags while taps still reach the item click listener below.
             imgBrowse.setOnTouchListener(this);
@@ -434,7 +434,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
                     Intent intent = new Intent(mContext, ImagePagerActivity.class);
                     // The full URL array and the tapped index are handed to the pager so it opens
                     // on the same image.
-                    intent.putExtra("image_urls", url);
+                    intent.putExtra("image_urls", urls);
                     intent.putExtra("image_index", position);
                     mContext.startActivity(intent);
                 }
@@ -887,11 +887,11 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
      * 图片浏览的Adapter
      */
     private class ImgBrowseAdapter extends GeneralListViewAdapter<String> {
-        int rows = 3;
+        int columns = 3;
 
-        public ImgBrowseAdapter(Context context, List<String> list, int layoutId, int rows) {
+        public ImgBrowseAdapter(Context context, List<String> list, int layoutId, int columns) {
             super(context, list, layoutId);
-            this.rows = rows;
+            this.columns = columns;
         }
 
         @Override
@@ -901,7 +901,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
                     (RelativeLayout.LayoutParams) imageView.getLayoutParams();
             // Cell sizes are 270, 135 and 90 dp for 1, 2 and 3 columns, so one row always spans
             // 270 dp. The dp value is converted to pixels with the device's display metrics.
-            switch (rows) {
+            switch (columns) {
                 case 1:
                     int w1 = (int) TypedValue.applyDimension(TypedValue
                             .COMPLEX_UNIT_DIP, 270, mContext.getResources()
