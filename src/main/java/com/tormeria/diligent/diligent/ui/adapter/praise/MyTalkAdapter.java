@@ -61,7 +61,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
     private LayoutInflater mInflater = null;
     private final int ITEM_TYPE_MAX_COUNT = 3;
     public Map<Integer, List<CommentList>> tag = new HashMap<Integer, List<CommentList>>();
-    private int TextSize = 17;
+    private int mTextSize = 17;
     private int flag;
     private BaseWork currentWork;
     private SimpleDateFormat mDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -168,7 +168,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
                         .findViewById(R.id.tv_praiseher_content);
                 holder_talk.imgBrowse = (NoScrollGridView) viewItem_talk.findViewById(R.id.gv_bask_img_browse);
                 holder_talk.iv_click_praise = (ImageView) viewItem_talk.findViewById(R.id.adapter_tv_praise_xin);
-                holder_talk.tv_click_pinglun = (ImageView) viewItem_talk.findViewById(R.id.adapter_tv_praise_msm);
+                holder_talk.iv_click_pinglun = (ImageView) viewItem_talk.findViewById(R.id.adapter_tv_praise_msm);
                 holder_talk.bottomLayout = (LinearLayout) viewItem_talk.findViewById(R.id.ll_interact_layout);
                 holder_talk.praise_name_tv = (TextView) viewItem_talk.findViewById(R.id.ll_praisename_tv);
                 holder_talk.praise_date = (TextView) viewItem_talk.findViewById(R.id.tv_praiseher_publish_time);
@@ -187,7 +187,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
             holder_talk.iv_click_praise.setOnClickListener(new PraiseClick(currentWork.getPraiseList(), currentWork,
                     holder_talk.bottomLayout, holder_talk.iv_click_praise));// 点赞按钮
             // 评论按钮
-            holder_talk.tv_click_pinglun.setOnClickListener(new CommentClick(currentWork, 0, "", position));
+            holder_talk.iv_click_pinglun.setOnClickListener(new CommentClick(currentWork, 0, "", position));
 
             // Flag 0 keeps the praise names bar visible for talk rows.
             redraw(currentWork, holder_talk.bottomLayout, 0);
@@ -221,8 +221,8 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
 
             // Copied into finals because the click listener outlives this getView call, while
             // currentWork changes with the next row.
-            final int UserJournalID = currentWork.getUserJournalID();
-            final int UserID = currentWork.getUserID();
+            final int userJournalID = currentWork.getUserJournalID();
+            final int userID = currentWork.getUserID();
             final BaseWork work = currentWork;
 
             // 点赞按钮
@@ -233,8 +233,8 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
                     // values are the same.
                     Map<String, String> map = Http.convertMap(
                             new String[]{"PlusUserID", "CompanyID", "ContentID", "PraiseScore", "Type", "Status",
-                                    "ApplyUserID", "PraiseType"}, UserID + "",
-                            UserManager.getUser().getEnterpriseBasicInfoID() + "", UserJournalID + "", "1", "3", "1",
+                                    "ApplyUserID", "PraiseType"}, userID + "",
+                            UserManager.getUser().getEnterpriseBasicInfoID() + "", userJournalID + "", "1", "3", "1",
                             UserManager.getUser().getUserID() + "", "1");
                     Http.getInstance().requestStream(map, "uc.user.insertuserpraise", new Http.SuccessJson() {
                         @SuppressWarnings("deprecation")
@@ -298,7 +298,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
                 TextView.BufferType.NORMAL, 14);
         // 加载被夸的名称
         String KUA_names = currentWork.getToUserName();
-        holder_praise.mKUA_names_collapsibletv.setDesc(KUA_names, TextView.BufferType.NORMAL, 1, TextSize);
+        holder_praise.mKUA_names_collapsibletv.setDesc(KUA_names, TextView.BufferType.NORMAL, 1, mTextSize);
         holder_praise.mKUA_names_collapsibletv.setTextShow("展开", "收起");
         holder_praise.mContent_collapsibletv.setTextShow("全文", "收起");
         // 设置点赞的数量
@@ -337,7 +337,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
         public TextView praise_date;
         public NoScrollGridView imgBrowse;
         public ImageView iv_click_praise;
-        public ImageView tv_click_pinglun;
+        public ImageView iv_click_pinglun;
         public LinearLayout bottomLayout;
     }
 

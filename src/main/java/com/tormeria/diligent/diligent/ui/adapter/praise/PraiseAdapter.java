@@ -68,7 +68,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
 
     public Map<Integer, List<CommentList>> tag = new HashMap<Integer, List<CommentList>>();
     private BadgeView badgeView;
-    private int TextSize = 17;
+    private int mTextSize = 17;
     private Context mContext;
     private BaseWork currentWork = null;
     private SimpleDateFormat mDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -181,7 +181,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
                 // 多图浏览
                 holder_talk.imgBrowse = (NoScrollGridView) convertView.findViewById(R.id.gv_bask_img_browse);
                 holder_talk.iv_click_praise = (ImageView) convertView.findViewById(R.id.adapter_tv_praise_xin);
-                holder_talk.tv_click_pinglun = (ImageView) convertView.findViewById(R.id.adapter_tv_praise_msm);
+                holder_talk.iv_click_pinglun = (ImageView) convertView.findViewById(R.id.adapter_tv_praise_msm);
                 holder_talk.bottomLayout = (LinearLayout) convertView.findViewById(R.id.ll_interact_layout);
                 holder_talk.praise_name_tv = (TextView) convertView.findViewById(R.id.ll_praisename_tv);
                 holder_talk.praise_date = (TextView) convertView.findViewById(R.id.tv_praiseher_publish_time);
@@ -196,7 +196,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
                     holder_talk.bottomLayout, holder_talk.iv_click_praise));
             // Commenting on the work itself uses target user 0 and an empty name. Replies from
             // redraw pass the comment author instead.
-            holder_talk.tv_click_pinglun.setOnClickListener(new CommentClick(currentWork, 0, "", position));
+            holder_talk.iv_click_pinglun.setOnClickListener(new CommentClick(currentWork, 0, "", position));
             redraw(currentWork, holder_talk.bottomLayout, 0);
 
         }// 赞条目
@@ -227,8 +227,8 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
             }
             setHolder_praise(holder_praise);
             // 给好的点击事件
-            final int UserJournalID = currentWork.getUserJournalID();
-            final int UserID = currentWork.getUserID();
+            final int userJournalID = currentWork.getUserJournalID();
+            final int userID = currentWork.getUserID();
             final BaseWork work = currentWork;
             holder_praise.click_praise.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -237,7 +237,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
                     // Type "3" for praise items.
                     Map<String, String> map = Http.convertMap(new String[]{"PlusUserID", "CompanyID", "ContentID",
                                     "PraiseScore", "Type", "Status", "ApplyUserID", "PraiseType"},
-                            "" + UserID, "" + UserManager.getUser().getEnterpriseBasicInfoID(), "" + UserJournalID,
+                            "" + userID, "" + UserManager.getUser().getEnterpriseBasicInfoID(), "" + userJournalID,
                             "1", "3", "1", "" + UserManager.getUser().getUserID(), "1");
                     Http.getInstance().requestStream(map, "uc.user.insertuserpraise", new Http.SuccessJson() {
                         @Override
@@ -299,7 +299,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
         holder_praise.mContent_collapsibletv.setDescSize(Tool.replace
                 (currentWork.getUserJournalContent()), TextView.BufferType.NORMAL, 14);
         String KUA_Names = currentWork.getToUserName();
-        holder_praise.mKUA_names_collapsibletv.setDesc(KUA_Names, TextView.BufferType.NORMAL, 1, TextSize);
+        holder_praise.mKUA_names_collapsibletv.setDesc(KUA_Names, TextView.BufferType.NORMAL, 1, mTextSize);
         holder_praise.mKUA_names_collapsibletv.setTextShow("展开", "收起");
         holder_praise.mContent_collapsibletv.setTextShow("全文", "收起");
         holder_praise.praise_number.setText("" + currentWork.getPraiseCount());
@@ -824,7 +824,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
         //点赞点击效果
         public ImageView iv_click_praise;
         //评论
-        public ImageView tv_click_pinglun;
+        public ImageView iv_click_pinglun;
         public LinearLayout bottomLayout;
 
         public TextView praise_name_tv;
