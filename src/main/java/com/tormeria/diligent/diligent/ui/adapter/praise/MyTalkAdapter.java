@@ -400,7 +400,7 @@ public class MyTalkAdapter extends BaseAdapter implements View.OnTouchListener {
 
     public interface OnCommentListener {
         public void comment(int contentId, String replyName, int commentStatus, int commentType,
-                            int commontUserId, String comment, int position);
+                            int commentUserId, String comment, int position);
     }
 
     private void loadImage(NoScrollGridView imgBrowse, String imageUrl) {

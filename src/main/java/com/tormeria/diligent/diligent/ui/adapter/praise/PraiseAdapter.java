@@ -744,7 +744,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
 
         @Override
         public void onClick(View v) {
-            // schoolId, teacherId and desc are always sent as 0, 0 and "".
+            // type, createUserID and desc are always sent as 0, 0 and "".
             if (mCommentListener != null)
                 mCommentListener.comment(log.getUserJournalID(), name, 0, 0, commentUserId, "", position);
         }
@@ -880,7 +880,7 @@ public class PraiseAdapter extends BaseAdapter implements View.OnTouchListener {
          * Implemented by the screen that opens the comment input. position is the adapter
          * position, header included.
          */
-        void comment(int workLogId, String name, int schoolId, int teacherId, int userId, String desc, int position);
+        void comment(int workLogId, String name, int type, int createUserID, int commentUserId, String desc, int position);
     }
 
     /**

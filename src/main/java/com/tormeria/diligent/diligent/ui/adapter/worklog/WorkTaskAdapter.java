@@ -530,8 +530,8 @@ public class WorkTaskAdapter extends GeneralListViewAdapter<BaseWork> {
 	}
 
 	public interface OnCommentListener {
-		public void comment(int mUserJournalID, String trueName,
-				int mPraiseScore, int mApplyUserID, int mEntId, String s,
+		public void comment(int userJournalID, String trueName,
+				int praiseScore, int applyUserID, int commentUserId, String content,
 				int position);
 	}
 
