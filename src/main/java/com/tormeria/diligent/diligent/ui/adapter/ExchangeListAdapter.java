@@ -44,7 +44,7 @@ public class ExchangeListAdapter extends RecyclerView.Adapter<ExchangeListAdapte
      * RecyclerView attaches the row itself. AutoUtils.auto runs once per created view, not on
      * every bind.
      */
-    public ExchangeListAdapter.Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ExchangeListAdapter.Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_exchange_list, viewGroup, false);
         ExchangeListAdapter.Holder holder = new ExchangeListAdapter.Holder(view);
         AutoUtils.auto(view);

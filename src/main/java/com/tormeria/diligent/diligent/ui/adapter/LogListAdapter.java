@@ -36,7 +36,7 @@ public class LogListAdapter extends RecyclerView.Adapter<LogListAdapter.Holder> 
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_log_list, viewGroup, false);
         Holder holder = new Holder(view);
         AutoUtils.auto(view);
@@ -119,7 +119,7 @@ public class LogListAdapter extends RecyclerView.Adapter<LogListAdapter.Holder> 
     }
 
     public interface OnItemClickListener {
-        void onItemClick(Good appeal, int position);
+        void onItemClick(Good good, int position);
     }
 
     public class Holder extends RecyclerView.ViewHolder {

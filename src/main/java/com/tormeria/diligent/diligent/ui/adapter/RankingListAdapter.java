@@ -29,7 +29,7 @@ public class RankingListAdapter extends GeneralListViewAdapter<User> {
      * Ranks come from list order at construction: the first user is NO.1. If a user ID repeats,
      * the later index wins.
      */
-    public RankingListAdapter(Context context, List<User> data, int mLayoutId) {
+    public RankingListAdapter(Context context, List<User> data, int layoutId) {
         super(context, data, R.layout.adapter_ranking_item2);
         for (int i = 0; i < mData.size(); i++) {
             rankMap.put(mData.get(i).getUserID(), i + 1);
