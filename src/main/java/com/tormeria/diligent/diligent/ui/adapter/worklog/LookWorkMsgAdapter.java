@@ -36,53 +36,53 @@ public class LookWorkMsgAdapter extends GeneralListViewAdapter<LookWorkMsg> {
     protected void init(ListViewViewHolder holder) {
         LookWorkMsg workMsg = mData.get(holder.getPosition());
 
-        CircleImageView mIvHeadimg = holder.getView(R.id.iv_headimg);
-        TextView mTvTitle = holder.getView(R.id.tv_title);
-        TextView mTvContent = holder.getView(R.id.tv_content);
-        TextView mTvDate = holder.getView(R.id.tv_date);
-        TextView mTvPlan = holder.getView(R.id.tv_plan);
+        CircleImageView headimg = holder.getView(R.id.iv_headimg);
+        TextView title = holder.getView(R.id.tv_title);
+        TextView content = holder.getView(R.id.tv_content);
+        TextView date = holder.getView(R.id.tv_date);
+        TextView plan = holder.getView(R.id.tv_plan);
 
-        Tool.loadHeadimg(workMsg.getUserFace(), mIvHeadimg);
+        Tool.loadHeadimg(workMsg.getUserFace(), headimg);
 
-        mTvDate.setText(mShortFormat.format(Http.convertDate(workMsg.getApplyDate())));
+        date.setText(mShortFormat.format(Http.convertDate(workMsg.getApplyDate())));
 
         // A missing journal is only logged; the row still renders.
         if(workMsg.getUserJournalContent()==null){
             L.d("CNM getUserID="+workMsg.getUserID()+"  getReferenceID"+workMsg.getReferenceID()+"     getUserOprationID "+workMsg.getUserOprationID());
 
         }
-        mTvPlan.setText("计划：\n" + (Tool.replace(workMsg.getUserJournalContent())));
+        plan.setText("计划：\n" + (Tool.replace(workMsg.getUserJournalContent())));
         SpannableStringBuilder builder;
         // Cleared on each bind so a recycled row does not keep the praise drawable set for type 1.
-        mTvContent.setBackground(null);
+        content.setBackground(null);
         // Types 1 to 3 build the name plus an action; any other type uses the operation content
         // itself as the title.
         switch (workMsg.getOprationType()) {
             case 1:
                 builder = new SpannableStringBuilder(workMsg.getApplicantName() + " 赞了你的日志");
-                mTvContent.setText("");
-                mTvContent.setBackgroundResource(R.drawable.praise_blue);
+                content.setText("");
+                content.setBackgroundResource(R.drawable.praise_blue);
 
                 break;
             case 2:
                 builder = new SpannableStringBuilder(workMsg.getApplicantName() + " 加分了你的日志");
-                mTvContent.setText("");
+                content.setText("");
 
                 break;
             case 3:
                 builder = new SpannableStringBuilder(workMsg.getApplicantName() + " 评论了你的日志");
-                mTvContent.setText(Tool.replace(Tool.replace(workMsg.getOprationContent())));
+                content.setText(Tool.replace(Tool.replace(workMsg.getOprationContent())));
 
                 break;
             default:
                 builder = new SpannableStringBuilder(Tool.replace(workMsg.getOprationContent()));
-                mTvContent.setText("");
+                content.setText("");
                 break;
         }
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(0xff1c7bbc);
         // The blue span runs from 0 over the applicant name's length, or the whole title when
         // shorter. In the default case it colours that many leading characters of the content.
         builder.setSpan(blueSpan, 0, Math.min(workMsg.getApplicantName().length(), builder.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mTvTitle.setText(builder);
+        title.setText(builder);
     }
 }
