@@ -98,15 +98,15 @@ public class PersonDistributionAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        ViewHolder mViewHolder = null;
+        ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(mActivity).inflate(R.layout.adapter_person_distribution, null);
-            mViewHolder = new ViewHolder(convertView);
-            convertView.setTag(mViewHolder);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            mViewHolder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        mViewHolder.distribution.setOnClickListener(new View.OnClickListener() {
+        holder.distribution.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, PersonDistributionActivity.class);
@@ -117,13 +117,13 @@ public class PersonDistributionAdapter extends BaseAdapter {
         // From here on every row field is reset, because a recycled convertView still shows the
         // previous position's data.
         final User user = mData.get(position);
-        Tool.loadHeadimg(user.getUserFace(),mViewHolder.headimg);
-        mViewHolder.name.setText(user.getTrueName());
-        mViewHolder.phone.setText(user.getUserRegMobile());
+        Tool.loadHeadimg(user.getUserFace(),holder.headimg);
+        holder.name.setText(user.getTrueName());
+        holder.phone.setText(user.getUserRegMobile());
 
         // Sends the row's user to the editor. The result arrives in mActivity.onActivityResult
         // with request code 0.
-        mViewHolder.distribution.setOnClickListener(new View.OnClickListener() {
+        holder.distribution.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, PersonDistributionActivity.class);
@@ -133,14 +133,14 @@ public class PersonDistributionAdapter extends BaseAdapter {
         });
 
         if (mIsDelete){
-            mViewHolder.check.setVisibility(View.VISIBLE);
+            holder.check.setVisibility(View.VISIBLE);
         }else {
-            mViewHolder.check.setVisibility(View.GONE);
+            holder.check.setVisibility(View.GONE);
         }
 
         // Must be attached before setChecked below. Otherwise a recycled row's old listener would
         // get that change and overwrite the tick of the position it showed before.
-        mViewHolder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mDeleteMap.put(position,isChecked);
@@ -153,7 +153,7 @@ public class PersonDistributionAdapter extends BaseAdapter {
         if (mDeleteMap.containsKey(position)){
             delStatus = mDeleteMap.get(position);
         }
-        mViewHolder.check.setChecked(delStatus);
+        holder.check.setChecked(delStatus);
         return convertView;
     }
 

@@ -115,13 +115,13 @@ public class PositionAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        ViewHolder mViewHolder = null;
+        ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(mActivity).inflate(R.layout.adapter_position, null);
-            mViewHolder = new ViewHolder(convertView);
-            convertView.setTag(mViewHolder);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            mViewHolder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final Department d = mData.get(position);
         final List<Position> positionList = d.getPositionList();
@@ -134,13 +134,13 @@ public class PositionAdapter extends BaseAdapter {
         }else {
             adapter = mAdapterMap.get(position);
         }
-        mViewHolder.departmentName.setText(d.getDepartmentName());
+        holder.departmentName.setText(d.getDepartmentName());
         // Set before setAdapter so the grid draws with the current delete state.
         adapter.setDeleteState(mDeleteState);
-        mViewHolder.positon.setAdapter(adapter);
+        holder.positon.setAdapter(adapter);
         // Must follow setAdapter. The height is computed from this adapter's item count.
-        caleHeight(mViewHolder.positon,adapter);
-        mViewHolder.positon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        caleHeight(holder.positon,adapter);
+        holder.positon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(mActivity, PositionInfoActivity.class);
@@ -153,7 +153,7 @@ public class PositionAdapter extends BaseAdapter {
             }
         });
 
-        mViewHolder.addPosition.setOnClickListener(new View.OnClickListener() {
+        holder.addPosition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

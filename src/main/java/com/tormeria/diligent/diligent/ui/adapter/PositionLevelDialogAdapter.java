@@ -74,18 +74,18 @@ public class PositionLevelDialogAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder mViewHolder = null;
+        ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(mActivity).inflate(R.layout.adapter_dialog_position_level, null);
-            mViewHolder = new ViewHolder(convertView);
-            convertView.setTag(mViewHolder);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            mViewHolder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
-        mViewHolder.level.setText(mLevelData.get(position));
+        holder.level.setText(mLevelData.get(position));
         // Uses the same position as the label above, which relies on the two lists being aligned.
-        mViewHolder.levelDesc.setText(mLevelDescData.get(position));
+        holder.levelDesc.setText(mLevelDescData.get(position));
         return convertView;
     }
 
