@@ -120,9 +120,9 @@ public class ColleagueApplyAdapter extends BaseAdapter {
      * Sends Status 3 with Type 4 for this operation. The join step runs only after this call
      * succeeds; with no failure callback, a failed call leaves just the local status change.
      */
-    private void audit(final int userId,int oprationId) {
+    private void audit(final int userId,int operationId) {
         Http.getInstance().requestStream(
-                Http.convertMap(new String[]{"UserID", "Status", "UserOprationID", "Type"}, UserManager.getUser().getUserID() + "", 3 + "", oprationId + "", 4 + ""),
+                Http.convertMap(new String[]{"UserID", "Status", "UserOprationID", "Type"}, UserManager.getUser().getUserID() + "", 3 + "", operationId + "", 4 + ""),
                 "uc.user.audituseropration", new Http.SuccessJson() {
                     @Override
                     public void success(JSONObject j) {
