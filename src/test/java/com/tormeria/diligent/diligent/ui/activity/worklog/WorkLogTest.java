@@ -153,7 +153,12 @@ public class WorkLogTest extends AppTest {
         log(1, 4, day(0), "日计划", "");
         ListView list = logs(admin(), 1);
         row(list, 0).findViewById(R.id.workplan_heading).performClick();
-        return new ListViewActivity<?>[]{LookWorkTaskActivity.instance, next(LookSomeOneActivity.class)};
+        ListViewActivity<?>[] screens = {LookWorkTaskActivity.instance, next(LookSomeOneActivity.class)};
+        // Both have loaded before a test changes the backend under the first.
+        for (ListViewActivity<?> screen : screens) {
+            await(() -> rows(screen.findViewById(R.id.xlv_allwork)) == 1);
+        }
+        return screens;
     }
 
     private static View commentView(ListView list, int index) {
