@@ -54,7 +54,7 @@ public abstract class BaseActivity2 extends AutoLayoutActivity {
         mSkin = SkinManager.getInstance();
         mHttp = Http.getInstance();
 
-        mActionBar = (RelativeLayout) f(R.id.rl_action_bar);
+        mActionBar = f(R.id.rl_action_bar);
         if (mActionBar != null) {
             setActionBar(mActionBar);
         }

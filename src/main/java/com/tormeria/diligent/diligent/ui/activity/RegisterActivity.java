@@ -25,11 +25,11 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mUserName = (EditText) f(R.id.et_username);
-        mPhone = (EditText) f(R.id.et_phone);
-        mRePassword = (EditText) f(R.id.et_re_pwd);
-        mPassword = (EditText) f(R.id.et_pwd);
-        mCompanyCode = (EditText) f(R.id.et_company_code);
+        mUserName = f(R.id.et_username);
+        mPhone = f(R.id.et_phone);
+        mRePassword = f(R.id.et_re_pwd);
+        mPassword = f(R.id.et_pwd);
+        mCompanyCode = f(R.id.et_company_code);
     }
 
     /**

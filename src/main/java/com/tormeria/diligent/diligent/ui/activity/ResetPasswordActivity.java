@@ -27,9 +27,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initView() {
         // This layout uses the ids et_username and et_company_code for the two password fields.
-        mPassword_et = (EditText) f(R.id.et_username);
-        mBack = (RelativeLayout) f(R.id.find_back);
-        mPassword_again_et = (EditText) f(R.id.et_company_code);
+        mPassword_et = f(R.id.et_username);
+        mBack = f(R.id.find_back);
+        mPassword_again_et = f(R.id.et_company_code);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mVp = (ViewPager) f(R.id.welcome_vp);
-        mIv = (ImageView) f(R.id.iv_logo);
+        mVp = f(R.id.welcome_vp);
+        mIv = f(R.id.iv_logo);
     }
 
     /**

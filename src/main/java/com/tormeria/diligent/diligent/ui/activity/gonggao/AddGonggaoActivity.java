@@ -34,11 +34,11 @@ public class AddGonggaoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        mGG_title_et = (EditText)f(R.id.add_gg_title_et);
-        mGG_content_et = (EditText)f(R.id.add_gg_content_et);
-        mGG_date_tv = (TextView) f(R.id.add_gg_date_tv);
-        mBack = (ImageView)f(R.id.iv_back);
-        mConfirm = (ImageView)f(R.id.iv_confirm);
+        mGG_title_et = f(R.id.add_gg_title_et);
+        mGG_content_et = f(R.id.add_gg_content_et);
+        mGG_date_tv = f(R.id.add_gg_date_tv);
+        mBack = f(R.id.iv_back);
+        mConfirm = f(R.id.iv_confirm);
 
     }
 

@@ -45,9 +45,9 @@ public class AllGonggaoActivity extends ListViewActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        mXListView = (XListView) f(R.id.all_gonggao_xlv);
-        mBack = (ImageView) f(R.id.iv_back);
-        mAddNew = (ImageView) f(R.id.add_new_gonggao);
+        mXListView = f(R.id.all_gonggao_xlv);
+        mBack = f(R.id.iv_back);
+        mAddNew = f(R.id.add_new_gonggao);
         //普通员工不能添加公告
         if (UserManager.getUser().getUserLevel() < 7) {
             mAddNew.setVisibility(View.GONE);

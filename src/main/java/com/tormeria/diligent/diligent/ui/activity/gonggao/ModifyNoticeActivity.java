@@ -45,10 +45,10 @@ public class ModifyNoticeActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void initView()
 	{
-		mTitle = (TextView) f(R.id.tv_title);
-		mGG_title_et = (EditText) f(R.id.add_gg_title_et);
-		mGG_content_et = (EditText) f(R.id.add_gg_content_et);
-		mGG_date_tv = (TextView) f(R.id.add_gg_date_tv);
+		mTitle = f(R.id.tv_title);
+		mGG_title_et = f(R.id.add_gg_title_et);
+		mGG_content_et = f(R.id.add_gg_content_et);
+		mGG_date_tv = f(R.id.add_gg_date_tv);
 
 	}
 
@@ -68,8 +68,8 @@ public class ModifyNoticeActivity extends BaseActivity implements View.OnClickLi
 		
 		// initEvent attaches listeners to these two views, so they must be found before initEvent
 		// runs.
-		mBack = (ImageView) f(R.id.iv_back);
-		mConfirm = (ImageView) f(R.id.iv_confirm);
+		mBack = f(R.id.iv_back);
+		mConfirm = f(R.id.iv_confirm);
 
 	}
 

@@ -37,10 +37,10 @@ public class NotesActivity extends ListViewActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        mXListView = (XListView) f(R.id.all_gonggao_xlv);
-        mTitle = (TextView) f(R.id.tv_title);
-        mBack = (ImageView) f(R.id.iv_back);
-        mAddNew = (ImageView) f(R.id.add_new_gonggao);
+        mXListView = f(R.id.all_gonggao_xlv);
+        mTitle = f(R.id.tv_title);
+        mBack = f(R.id.iv_back);
+        mAddNew = f(R.id.add_new_gonggao);
     }
 
     @Override

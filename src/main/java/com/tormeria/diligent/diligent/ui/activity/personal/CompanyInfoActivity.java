@@ -33,11 +33,11 @@ public class CompanyInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mHangye_tv = (TextView) f(R.id.gs_industry);
-        mName_tv = (TextView) f(R.id.gs_Name);
-        mFuZe_tv = (TextView) f(R.id.gs_fuze);
-        mQiye_tv = (TextView) f(R.id.gs_number);
-        mIntro_tv = (TextView) f(R.id.gs_intro);
+        mHangye_tv = f(R.id.gs_industry);
+        mName_tv = f(R.id.gs_Name);
+        mFuZe_tv = f(R.id.gs_fuze);
+        mQiye_tv = f(R.id.gs_number);
+        mIntro_tv = f(R.id.gs_intro);
     }
 
     @Override

@@ -39,19 +39,19 @@ public class DefineThemeActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        mBlueTheme = (RelativeLayout) f(R.id.rl_blue_theme);
-        mGreenTheme = (RelativeLayout) f(R.id.rl_green_theme);
-        mPinkTheme = (RelativeLayout) f(R.id.rl_pink_theme);
-        mBlackTheme = (RelativeLayout) f(R.id.rl_black_theme);
-        mYellowTheme = (RelativeLayout) f(R.id.rl_yellow_theme);
-        mOrangeTheme = (RelativeLayout) f(R.id.rl_orange_theme);
-        mBlueThemeDefault = (TextView) f(R.id.tv_blue_theme_default);
-        mGreenThemeDefault = (TextView) f(R.id.tv_green_theme_default);
-        mPinkThemeDefault = (TextView) f(R.id.tv_pink_theme_default);
-        mBlackThemeDefault = (TextView) f(R.id.tv_black_theme_default);
-        mYellowThemeDefault = (TextView) f(R.id.tv_yellow_theme_default);
-        mOrangeThemeDefault = (TextView) f(R.id.tv_orange_theme_default);
-        mTitle_tv = (TextView) f(R.id.tv_title);
+        mBlueTheme = f(R.id.rl_blue_theme);
+        mGreenTheme = f(R.id.rl_green_theme);
+        mPinkTheme = f(R.id.rl_pink_theme);
+        mBlackTheme = f(R.id.rl_black_theme);
+        mYellowTheme = f(R.id.rl_yellow_theme);
+        mOrangeTheme = f(R.id.rl_orange_theme);
+        mBlueThemeDefault = f(R.id.tv_blue_theme_default);
+        mGreenThemeDefault = f(R.id.tv_green_theme_default);
+        mPinkThemeDefault = f(R.id.tv_pink_theme_default);
+        mBlackThemeDefault = f(R.id.tv_black_theme_default);
+        mYellowThemeDefault = f(R.id.tv_yellow_theme_default);
+        mOrangeThemeDefault = f(R.id.tv_orange_theme_default);
+        mTitle_tv = f(R.id.tv_title);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class DefineThemeActivity extends BaseActivity implements View.OnClickLis
         // after addView.
         actionBar.addView(mInflater.inflate(R.layout.action_bar_personal_center_theme, actionBar, false));
 
-        mBack_iv = (ImageView) f(actionBar, R.id.iv_personal_theme_back);
+        mBack_iv = f(actionBar, R.id.iv_personal_theme_back);
         mBack_iv.setOnClickListener(this);
     }
 

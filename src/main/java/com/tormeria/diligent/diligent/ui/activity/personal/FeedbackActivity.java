@@ -35,10 +35,10 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
 
     @Override
     protected void initView() {
-        mIdea_rb = (RadioButton) f(R.id.rb_feedback_idea);
-        mFeedback_et = (EditText) f(R.id.et_feedback);
-        mFeedbackLength_tv = (TextView) f(R.id.tv_feedback_length);
-        mConfirm_tv = (TextView) f(R.id.tv_personal_feedback_confirm);
+        mIdea_rb = f(R.id.rb_feedback_idea);
+        mFeedback_et = f(R.id.et_feedback);
+        mFeedbackLength_tv = f(R.id.tv_feedback_length);
+        mConfirm_tv = f(R.id.tv_personal_feedback_confirm);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class IntegralDetailActivity extends ListViewActivity implements View.OnC
 
     @Override
     protected void initView() {
-        mTitle_tv = (TextView) f(R.id.tv_title);
+        mTitle_tv = f(R.id.tv_title);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class IntegralDetailActivity extends ListViewActivity implements View.OnC
         // The inflated bar is not attached by inflate (attachToRoot false) but added explicitly.
         // The back icon is looked up inside actionBar afterwards.
         actionBar.addView(mInflater.inflate(R.layout.action_bar_info_back, actionBar, false));
-        mBack_iv = (ImageView) f(actionBar, R.id.title_no);
+        mBack_iv = f(actionBar, R.id.title_no);
         mBack_iv.setOnClickListener(this);
     }
 

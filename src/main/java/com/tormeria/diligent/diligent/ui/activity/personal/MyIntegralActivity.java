@@ -48,9 +48,9 @@ public class MyIntegralActivity extends ListViewActivity {
 
     @Override
     protected void initView() {
-        mNoContent_tv = (TextView) f(R.id.myintegral_no);
-        mXListView = (XListView) f(R.id.myintegral_xlv);
-        mAll_Score = (TextView) f(R.id.my_jifen_all_score);
+        mNoContent_tv = f(R.id.myintegral_no);
+        mXListView = f(R.id.myintegral_xlv);
+        mAll_Score = f(R.id.my_jifen_all_score);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class OurInfoActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        mFeedBack_tv = (TextView) f(R.id.tv_feedback);
-        mUpdate_tv = (TextView) f(R.id.tv_versionupdate);
+        mFeedBack_tv = f(R.id.tv_feedback);
+        mUpdate_tv = f(R.id.tv_versionupdate);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        mTitle_tv = (TextView) f(R.id.tv_title);
+        mTitle_tv = f(R.id.tv_title);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
         // The back icon sits in the inflated action bar, so it has to be found in actionBar after
         // addView.
-        mBack_iv = (ImageView) f(actionBar, R.id.iv_personal_set_back);
+        mBack_iv = f(actionBar, R.id.iv_personal_set_back);
         mBack_iv.setOnClickListener(this);
     }
 

@@ -55,14 +55,14 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        mUserName = (TextView) f(R.id.UPuser_Name_et);
-        mUserSex_tv = (TextView) f(R.id.UPuser_Name_sex);
-        mUserPhone = (TextView) f(R.id.UPuser_Name_phone);
-       mUserPassWord = (TextView) f(R.id.UPuser_post_et);
+        mUserName = f(R.id.UPuser_Name_et);
+        mUserSex_tv = f(R.id.UPuser_Name_sex);
+        mUserPhone = f(R.id.UPuser_Name_phone);
+       mUserPassWord = f(R.id.UPuser_post_et);
 
-        mHeadimg_iv = (CircleImageView) f(R.id.iv_headimg);
-        mCompile = (TextView) f(R.id.compile_update);
-        mBack = (TextView) f(R.id.update_back_tv);
+        mHeadimg_iv = f(R.id.iv_headimg);
+        mCompile = f(R.id.compile_update);
+        mBack = f(R.id.update_back_tv);
     }
 
     @Override

@@ -76,13 +76,13 @@ public class AddPraiseActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        mTitle = (TextView) f(R.id.add_praise_title_tv);
-        mSend = (TextView) f(R.id.add_praise_send_tv);
-        mContent = (EditText) f(R.id.add_praise_content_et);
-        mPicLayout = (LinearLayout) f(R.id.add_praise_pic_ll);
-        mAddPic = (TextView) f(R.id.add_praise_add_pic_tv);
-        mWhoLayout = (LinearLayout) f(R.id.add_praise_who_ll);
-        mWho = (TextView) f(R.id.add_praise_who_tv);
+        mTitle = f(R.id.add_praise_title_tv);
+        mSend = f(R.id.add_praise_send_tv);
+        mContent = f(R.id.add_praise_content_et);
+        mPicLayout = f(R.id.add_praise_pic_ll);
+        mAddPic = f(R.id.add_praise_add_pic_tv);
+        mWhoLayout = f(R.id.add_praise_who_ll);
+        mWho = f(R.id.add_praise_who_tv);
     }
 
     @Override

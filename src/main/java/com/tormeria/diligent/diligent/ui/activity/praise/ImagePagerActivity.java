@@ -28,8 +28,8 @@ public class ImagePagerActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mPager = (ViewPager) f(R.id.image_pager_vp);
-        mIndicator = (TextView) f(R.id.image_pager_indicator_tv);
+        mPager = f(R.id.image_pager_vp);
+        mIndicator = f(R.id.image_pager_indicator_tv);
     }
 
     @Override

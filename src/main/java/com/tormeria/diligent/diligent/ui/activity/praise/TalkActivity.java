@@ -51,14 +51,14 @@ public class TalkActivity extends ListViewActivity implements View.OnClickListen
         v = findViewById(R.id.v);
         v.setAlpha(0);
         instance = this;
-        mBack_iv = (LinearLayout) f(R.id.title_back_ll1);
+        mBack_iv = f(R.id.title_back_ll1);
         mBack_iv.setOnClickListener(this);
-        mTitle = (TextView) f(R.id.tv_title1);
+        mTitle = f(R.id.tv_title1);
 
-        mXListView = (XListView) f(R.id.mXlistView);
-        mSendMsgLayout = (LinearLayout) f(R.id.ll_send_msg_layout);
-        mComment = (EditText) f(R.id.et_comment);
-        mSendmsg = (Button) f(R.id.btn_send_msg);
+        mXListView = f(R.id.mXlistView);
+        mSendMsgLayout = f(R.id.ll_send_msg_layout);
+        mComment = f(R.id.et_comment);
+        mSendmsg = f(R.id.btn_send_msg);
     }
 
     @Override

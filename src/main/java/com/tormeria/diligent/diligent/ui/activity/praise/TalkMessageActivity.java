@@ -61,10 +61,10 @@ public class TalkMessageActivity extends ListViewActivity implements View.OnClic
 
     @Override
     protected void initView() {
-        mTitle = (TextView) f(R.id.tv_title);
+        mTitle = f(R.id.tv_title);
         // This screen only lists messages, so the add button from the shared layout is hidden.
         addNewGonggao.setVisibility(View.GONE);
-        mXListView = (XListView) f(R.id.all_gonggao_xlv);
+        mXListView = f(R.id.all_gonggao_xlv);
         mAdapter = new LookTalkMsgAdapter(mContext, mData);
         mXListView.setAdapter(mAdapter);
 

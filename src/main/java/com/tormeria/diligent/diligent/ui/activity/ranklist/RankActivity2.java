@@ -56,21 +56,21 @@ public class RankActivity2 extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initView() {
-        mBack_tv = (TextView) f(R.id.rank_list_back_tv);
-        mNo1_Name_tv = (TextView) f(R.id.rank_list_no1_name_tv);
-        mNo1_Score_tv = (TextView) f(R.id.rank_list_no1_score_tv);
-        mNo2_Name_tv = (TextView) f(R.id.rank_list_no2_name_tv);
-        mNo2_Score_tv = (TextView) f(R.id.rank_list_no2_score_tv);
-        mNo3_Name_tv = (TextView) f(R.id.rank_list_no3_name_tv);
-        mNo3_Score_tv = (TextView) f(R.id.rank_list_no3_score_tv);
-        mMy_num_tv = (TextView) f(R.id.rank_list_my_num_tv);
-        mMy_score_tv = (TextView) f(R.id.rank_list_my_score_tv);
-        mNo1_head_iv = (CircleImageView) f(R.id.rank_list_circle_1);
-        mNo2_head_iv = (CircleImageView) f(R.id.rank_list_circle_2);
-        mNo3_head_iv = (CircleImageView) f(R.id.rank_list_circle_3);
-        mMy_head_iv = (CircleImageView) f(R.id.rank_list_my_head_civ);
-        mScore_from_iv = (ImageView) f(R.id.rank_list_from_iv);
-        mRankList_lv = (ListView) f(R.id.rank_list_lv);
+        mBack_tv = f(R.id.rank_list_back_tv);
+        mNo1_Name_tv = f(R.id.rank_list_no1_name_tv);
+        mNo1_Score_tv = f(R.id.rank_list_no1_score_tv);
+        mNo2_Name_tv = f(R.id.rank_list_no2_name_tv);
+        mNo2_Score_tv = f(R.id.rank_list_no2_score_tv);
+        mNo3_Name_tv = f(R.id.rank_list_no3_name_tv);
+        mNo3_Score_tv = f(R.id.rank_list_no3_score_tv);
+        mMy_num_tv = f(R.id.rank_list_my_num_tv);
+        mMy_score_tv = f(R.id.rank_list_my_score_tv);
+        mNo1_head_iv = f(R.id.rank_list_circle_1);
+        mNo2_head_iv = f(R.id.rank_list_circle_2);
+        mNo3_head_iv = f(R.id.rank_list_circle_3);
+        mMy_head_iv = f(R.id.rank_list_my_head_civ);
+        mScore_from_iv = f(R.id.rank_list_from_iv);
+        mRankList_lv = f(R.id.rank_list_lv);
     }
 
     @Override

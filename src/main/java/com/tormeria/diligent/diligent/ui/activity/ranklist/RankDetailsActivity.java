@@ -49,16 +49,16 @@ public class RankDetailsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mLineChartView = (LineChartView) f(R.id.lineChart);
-        mPieChartView = (PieChartView) f(R.id.pieChart);
-        mScore = (TextView) f(R.id.tv_score);
-        mScoreToday = (TextView) f(R.id.tv_score_today);
-        mTrueName = (TextView) f(R.id.tv_true_name);
-        mHeadimg =  (CircleImageView) f(R.id.iv_headimg);
-        mInCome = (TextView) f(R.id.tv_income);
-        mOutPay = (TextView) f(R.id.tv_out_pay);
-        mBack = (ImageView) f(R.id.iv_back);
-        mPieDescLayout = (LinearLayout) f(R.id.pie_desc_layout);
+        mLineChartView = f(R.id.lineChart);
+        mPieChartView = f(R.id.pieChart);
+        mScore = f(R.id.tv_score);
+        mScoreToday = f(R.id.tv_score_today);
+        mTrueName = f(R.id.tv_true_name);
+        mHeadimg =  f(R.id.iv_headimg);
+        mInCome = f(R.id.tv_income);
+        mOutPay = f(R.id.tv_out_pay);
+        mBack = f(R.id.iv_back);
+        mPieDescLayout = f(R.id.pie_desc_layout);
 
     }
 

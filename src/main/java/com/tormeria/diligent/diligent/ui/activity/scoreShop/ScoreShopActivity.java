@@ -86,16 +86,16 @@ public class ScoreShopActivity extends BaseActivity {
    */
   @Override protected void initView() {
 
-    mTabPager = (CustomViewPager) f(R.id.score_pager);
-    mScrollNumber = (MultiScrollNumber) f(R.id.scroll_number);
-    mBack = (ImageView) f(R.id.iv_back);
+    mTabPager = f(R.id.score_pager);
+    mScrollNumber = f(R.id.scroll_number);
+    mBack = f(R.id.iv_back);
 
 
 
-    mDesc = (TextView) f(R.id.tv_desc);
-    mLog = (TextView) f(R.id.tv_log);
-    mShop = (TextView) f(R.id.tv_shop);
-    mManage = (TextView) f(R.id.tv_manage);
+    mDesc = f(R.id.tv_desc);
+    mLog = f(R.id.tv_log);
+    mShop = f(R.id.tv_shop);
+    mManage = f(R.id.tv_manage);
 
     // The order here must match the fragment order in initData (shop 0, log 1, desc 2), because
     // setPagetCurrent pairs list index i with pager position i.

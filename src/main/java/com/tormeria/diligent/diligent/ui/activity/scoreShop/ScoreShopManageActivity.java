@@ -62,11 +62,11 @@ public class ScoreShopManageActivity extends BaseActivity {
    * 初始化控件.
    */
   @Override protected void initView() {
-    mBack = (ImageView) f(R.id.iv_back);
-    mAdd = (ImageView) f(R.id.iv_add);
-    mExchange = (TextView) f(R.id.tv_exchange);
-    mGoods = (TextView) f(R.id.tv_goods);
-    mScorePager = (CustomViewPager) f(R.id.score_pager);
+    mBack = f(R.id.iv_back);
+    mAdd = f(R.id.iv_add);
+    mExchange = f(R.id.tv_exchange);
+    mGoods = f(R.id.tv_goods);
+    mScorePager = f(R.id.score_pager);
 
     // The order must match the fragment list in initData: exchange 0, goods 1.
     mTabList.add(mExchange);

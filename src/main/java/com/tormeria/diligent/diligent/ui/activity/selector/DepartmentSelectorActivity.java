@@ -43,7 +43,7 @@ public class DepartmentSelectorActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initView() {
-        mDepartmentList = (ListView) f(R.id.lv_department);
+        mDepartmentList = f(R.id.lv_department);
     }
 
     @Override
@@ -54,9 +54,9 @@ public class DepartmentSelectorActivity extends BaseActivity implements View.OnC
     @Override
     protected void setActionBar(RelativeLayout actionBar) {
         actionBar.addView(mInflater.inflate(R.layout.action_bar_my_task_log, actionBar, false));
-        mBack = (LinearLayout) f(actionBar, R.id.title_back_ll);
-        mComplete = (TextView) f(actionBar, R.id.all_task_look_tv);
-        mTitle = (TextView) f(actionBar, R.id.title_tv);
+        mBack = f(actionBar, R.id.title_back_ll);
+        mComplete = f(actionBar, R.id.all_task_look_tv);
+        mTitle = f(actionBar, R.id.title_tv);
         mTitle.setText("部门列表");
         mComplete.setOnClickListener(this);
         mBack.setOnClickListener(this);

@@ -43,10 +43,10 @@ public class PraiseSelectorActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        mLetterIndex = (LetterIndex) f(R.id.letter_index);
-        mLetterIndexIndicator = (TextView) f(R.id.tv_letter_index_indicator);
+        mLetterIndex = f(R.id.letter_index);
+        mLetterIndexIndicator = f(R.id.tv_letter_index_indicator);
 
-        mColleagueList = (ListView) f(R.id.lv_colleague);
+        mColleagueList = f(R.id.lv_colleague);
     }
 
     @Override
@@ -116,10 +116,10 @@ public class PraiseSelectorActivity extends BaseActivity implements View.OnClick
     protected void setActionBar(RelativeLayout actionBar) {
         actionBar.addView(mInflater.inflate(R.layout.action_bar_my_task_log, actionBar, false));
 
-        mBack = (LinearLayout) f(actionBar, R.id.title_back_ll);
-        mTitle = (TextView) f(actionBar, R.id.title_tv);
+        mBack = f(actionBar, R.id.title_back_ll);
+        mTitle = f(actionBar, R.id.title_tv);
         mTitle.setText("选择同事");
-        mComplete = (TextView) f(actionBar, R.id.all_task_look_tv);
+        mComplete = f(actionBar, R.id.all_task_look_tv);
         mComplete.setOnClickListener(this);
         mBack.setOnClickListener(this);
     }

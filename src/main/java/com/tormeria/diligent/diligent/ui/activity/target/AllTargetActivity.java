@@ -95,7 +95,7 @@ public class AllTargetActivity extends ListViewActivity implements AllTargetAdap
 
     @Override
     protected void initView() {
-        mXListView = (XListView) f(R.id.all_mub_xlv);
+        mXListView = f(R.id.all_mub_xlv);
         // The add-target button is hidden for user levels below 7.
         if (UserManager.getUser().getUserLevel() < 7) {
             mConfirm.setVisibility(View.GONE);

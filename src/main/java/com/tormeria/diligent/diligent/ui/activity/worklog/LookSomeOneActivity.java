@@ -70,20 +70,20 @@ public class LookSomeOneActivity extends ListViewActivity implements View.OnClic
 
     @Override
     protected void initView() {
-        expandTabView = (ExpandTabView) f(R.id.expandtab_view);
+        expandTabView = f(R.id.expandtab_view);
         viewMiddle = new ViewMiddle(this);
         viewRight = new ViewThreeRight(this);
 
-        mXListView = (XListView) f(R.id.xlv_allwork);
+        mXListView = f(R.id.xlv_allwork);
 
-        mSendMsgLayout = (LinearLayout) f(R.id.ll_send_msg_layout);
-        mComment = (EditText) f(R.id.et_comment);
-        mSendmsg = (Button) f(R.id.btn_send_msg);
+        mSendMsgLayout = f(R.id.ll_send_msg_layout);
+        mComment = f(R.id.et_comment);
+        mSendmsg = f(R.id.btn_send_msg);
 
-        mBack = (LinearLayout) f(R.id.title_back_ll);
-        mNoContent_tv = (TextView) f(R.id.taskwork_no);
+        mBack = f(R.id.title_back_ll);
+        mNoContent_tv = f(R.id.taskwork_no);
 
-        mTitle_tv = (TextView)f(R.id.tv_title);
+        mTitle_tv = f(R.id.tv_title);
         initVaule();
     }
 

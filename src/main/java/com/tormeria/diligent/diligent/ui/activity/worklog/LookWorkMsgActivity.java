@@ -91,11 +91,11 @@ public class LookWorkMsgActivity extends ListViewActivity implements View.OnClic
 
     @Override
     protected void initView() {
-        mTitle = (TextView) f(R.id.tv_title);
-        mBack = (ImageView) f(R.id.iv_back);
-        mGone = (ImageView) f(R.id.add_new_gonggao);
+        mTitle = f(R.id.tv_title);
+        mBack = f(R.id.iv_back);
+        mGone = f(R.id.add_new_gonggao);
 
-        mXListView = (XListView) f(R.id.all_gonggao_xlv);
+        mXListView = f(R.id.all_gonggao_xlv);
 
         // The adapter is bound in initView, before initData starts the first load.
         mAdapter= new LookWorkMsgAdapter(mContext,mData);

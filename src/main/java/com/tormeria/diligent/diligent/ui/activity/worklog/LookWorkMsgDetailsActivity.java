@@ -85,20 +85,20 @@ public class LookWorkMsgDetailsActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		headimg = (ImageView) f(R.id.workplan_heading);
-		name = (TextView) f(R.id.worklog_item_name);
-		plan = (TextView) f(R.id.worklog_item_Goal);
-		summary = (TextView) f(R.id.worklog_item_summary);
-		open = (TextView) f(R.id.worklog_look_zongjie);
-		date = (TextView) f(R.id.worklog_item_date);
-		praise = (ImageView) f(R.id.work_click_xin);
-		comment = (ImageView) f(R.id.work_click_msg);
-		mark = (ImageView) f(R.id.work_click_dafen);
-		bottomLayout = (LinearLayout) f(R.id.ll_interact_layout);
-		mSendMsgLayout = (LinearLayout) f(R.id.ll_send_msg_layout);// 发送信息输入框和按钮布局
-		mComment = (EditText) f(R.id.et_comment);// 评论发送信息输入框
-		mSendmsg = (Button) f(R.id.btn_send_msg);// 评论发送信息按钮
-		mScroll = (ScrollView) f(R.id.detail_scrollview);// 根目录
+		headimg = f(R.id.workplan_heading);
+		name = f(R.id.worklog_item_name);
+		plan = f(R.id.worklog_item_Goal);
+		summary = f(R.id.worklog_item_summary);
+		open = f(R.id.worklog_look_zongjie);
+		date = f(R.id.worklog_item_date);
+		praise = f(R.id.work_click_xin);
+		comment = f(R.id.work_click_msg);
+		mark = f(R.id.work_click_dafen);
+		bottomLayout = f(R.id.ll_interact_layout);
+		mSendMsgLayout = f(R.id.ll_send_msg_layout);// 发送信息输入框和按钮布局
+		mComment = f(R.id.et_comment);// 评论发送信息输入框
+		mSendmsg = f(R.id.btn_send_msg);// 评论发送信息按钮
+		mScroll = f(R.id.detail_scrollview);// 根目录
 	}
 
 	@Override

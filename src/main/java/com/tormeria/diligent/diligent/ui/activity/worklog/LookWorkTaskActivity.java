@@ -77,17 +77,17 @@ public class LookWorkTaskActivity extends ListViewActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        expandTabView = (ExpandTabView) f(R.id.expandtab_view);
+        expandTabView = f(R.id.expandtab_view);
         viewMiddle = new ViewMiddle(this);
         viewThreeLeft = new ViewThreeLeft(this);
         viewRight = new ViewThreeRight(this);
-        mXListView = (XListView) f(R.id.xlv_allwork);
-        mSendMsgLayout = (LinearLayout) f(R.id.ll_send_msg_layout);
-        mComment = (EditText) f(R.id.et_comment);
-        mSendmsg = (Button) f(R.id.btn_send_msg);
-        mBack = (LinearLayout) f(R.id.title_back_ll);
-        mMsg_iv = (ImageView) f(R.id.iv_home_page_msg);
-        mNoContent_tv = (TextView) f(R.id.taskwork_no);
+        mXListView = f(R.id.xlv_allwork);
+        mSendMsgLayout = f(R.id.ll_send_msg_layout);
+        mComment = f(R.id.et_comment);
+        mSendmsg = f(R.id.btn_send_msg);
+        mBack = f(R.id.title_back_ll);
+        mMsg_iv = f(R.id.iv_home_page_msg);
+        mNoContent_tv = f(R.id.taskwork_no);
         badgeView = new BadgeView(mContext);
         badgeView.setTargetView(mMsg_iv);
         badgeView.setBadgeGravity(Gravity.TOP | Gravity.RIGHT);
