@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
 				mView = inflater.inflate(layout, container, false);
 				// Looked up in the inflated layout; when the layout has no rl_action_bar this is
 				// null and setActionBar is never called.
-				this.mActionBar= (RelativeLayout) f(R.id.rl_action_bar);
+				this.mActionBar= f(R.id.rl_action_bar);
 				initView(mView);
 				initEvent();
 				initDataOnlyOnce(getArguments());

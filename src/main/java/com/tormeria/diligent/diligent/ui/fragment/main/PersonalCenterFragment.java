@@ -47,15 +47,15 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnTouch
 
     @Override
     protected void initView(View view) {
-        mHeadimg_iv = (CircleImageView) f(R.id.iv_headimg);
-        mName_tv = (TextView) f(R.id.tv_name);
-        mPosition_tv = (TextView) f(R.id.tv_center_position);
-        mMyIntegral = (TextView) f(R.id.tv_integral);
-        mTest_tv = (TextView) f(R.id.tv_personal_test);
-        mExit_tv = (TextView) f(R.id.exit_tv);
-        mCompany_tv = (TextView) f(R.id.tv_gongsi_info);
-        mMyInfo_tv = (TextView) f(R.id.tv_my_ziliao);
-        mOfUs_tv = (TextView) f(R.id.tv_of_us);
+        mHeadimg_iv = f(R.id.iv_headimg);
+        mName_tv = f(R.id.tv_name);
+        mPosition_tv = f(R.id.tv_center_position);
+        mMyIntegral = f(R.id.tv_integral);
+        mTest_tv = f(R.id.tv_personal_test);
+        mExit_tv = f(R.id.exit_tv);
+        mCompany_tv = f(R.id.tv_gongsi_info);
+        mMyInfo_tv = f(R.id.tv_my_ziliao);
+        mOfUs_tv = f(R.id.tv_of_us);
     }
 
     @Override

@@ -47,23 +47,23 @@ public class WorkLogFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void initView(View view) {
-        mAllGonggao=(TextView)f(R.id.work_gonggao_all);
-        mMyLog_ll=(LinearLayout) f(R.id.work_my_task);
-        mLook_task_ll=(LinearLayout) f(R.id.work_look_task);
-        mRank_ll=(LinearLayout) f(R.id.work_rank);
-        mNoteTake_ll=(LinearLayout) f(R.id.note_taking);
-        mNotice_1=(TextView) f(R.id.work_gonggao_content1);
-        mNotice_2=(TextView) f(R.id.work_gonggao_content2);
-        mLookTask_tv=(TextView) f(R.id.look_worktask_tv);
+        mAllGonggao=f(R.id.work_gonggao_all);
+        mMyLog_ll=f(R.id.work_my_task);
+        mLook_task_ll=f(R.id.work_look_task);
+        mRank_ll=f(R.id.work_rank);
+        mNoteTake_ll=f(R.id.note_taking);
+        mNotice_1=f(R.id.work_gonggao_content1);
+        mNotice_2=f(R.id.work_gonggao_content2);
+        mLookTask_tv=f(R.id.look_worktask_tv);
         badge = new BadgeView(getActivity());
         badge.setBadgeGravity(Gravity.RIGHT);
         badge.setTargetView(mLookTask_tv);
 
-        mLook_Num=(TextView)f(R.id.fg_work_look_num);
-        mNote_Num=(TextView)f(R.id.fg_work_note_num);
-        mRank_Num=(TextView)f(R.id.fg_work_rank_num);
+        mLook_Num=f(R.id.fg_work_look_num);
+        mNote_Num=f(R.id.fg_work_note_num);
+        mRank_Num=f(R.id.fg_work_rank_num);
 
-        mIvNoticeNew= (ImageView) f(R.id.iv_notice_new);
+        mIvNoticeNew= f(R.id.iv_notice_new);
     }
 
     @Override

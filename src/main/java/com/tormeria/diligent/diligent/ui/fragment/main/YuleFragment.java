@@ -43,13 +43,13 @@ public class YuleFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initView(View view) {
-        mTitle_tv = (TextView) f(R.id.tv_title);
+        mTitle_tv = f(R.id.tv_title);
 
-        mTalk_tv = (TextView) f(R.id.tv_entertainment_talk);
-        mRank_tv = (TextView) f(R.id.tv_entertainment_rank);
-        mRelax_tv = (TextView) f(R.id.tv_relax_talk);
+        mTalk_tv = f(R.id.tv_entertainment_talk);
+        mRank_tv = f(R.id.tv_entertainment_rank);
+        mRelax_tv = f(R.id.tv_relax_talk);
 
-        mFuli_tv = (TextView) f(R.id.tv_fuli_rank);
+        mFuli_tv = f(R.id.tv_fuli_rank);
         badgeView= new BadgeView(mContext);
         badgeView.setTargetView(mTalk_tv);
         // Gravity flags are OR-ed, so the badge sits at the right edge and is centred vertically.

@@ -37,7 +37,7 @@ public class LogFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mLogList = (XRecyclerView) f(R.id.log_list);
+        mLogList = f(R.id.log_list);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ShopFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mShopList = (XRecyclerView) f(R.id.shop_list);
+        mShopList = f(R.id.shop_list);
     }
 
     @Override

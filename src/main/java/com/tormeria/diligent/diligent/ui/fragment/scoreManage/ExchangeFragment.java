@@ -35,7 +35,7 @@ public class ExchangeFragment extends BaseFragment {
     XRecyclerView mExchangeList;
     @Override
     protected void initView(View view) {
-        mExchangeList = (XRecyclerView) f(R.id.exchange_list);
+        mExchangeList = f(R.id.exchange_list);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class GoodsFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mShopList = (XRecyclerView) f(R.id.good_list);
+        mShopList = f(R.id.good_list);
     }
 
     @Override
