@@ -50,11 +50,11 @@ public class AgainApplyActivity extends AppCompatActivity {
         //为重新申请编辑框设置一个监听，当申请代码为8位时，执行http请求
         mCompanyCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
